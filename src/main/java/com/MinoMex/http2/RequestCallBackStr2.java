@@ -1,0 +1,87 @@
+package com.MinoMex.http2;
+
+import android.text.TextUtils;
+
+import com.MinoMex.api.JsonUtil;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+
+import retrofit2.HttpException;
+
+import rx.Subscriber;
+
+public abstract class RequestCallBackStr2<T> extends Subscriber<JsonResultStr2<T>>
+{
+    public abstract void success(T data, String msg)throws JSONException;
+    public abstract void fail( String code, String msg);
+    @Override
+    public void onCompleted()
+    {
+
+    }
+
+    @Override
+    public void onError(Throwable e)
+    {
+        String code="-1",message="网络异常!";
+        if(e instanceof HttpException)
+        {
+            HttpException httpException = (HttpException) e;
+            ResponseBody response = httpException.response().errorBody();
+            try
+            {
+                String error = response.string();
+                JsonResultStr2<T> obj = JsonUtil.fromJson(error,JsonResultStr2.class);
+                if(obj != null){
+                    code=(!TextUtils.isEmpty(obj.code))?obj.code:"-1";
+                    if(!TextUtils.isEmpty(obj.msg))
+                    {
+                        message=obj.msg;
+                    }else {
+                        String m = httpException.getMessage();
+                        if(m.contains("500")||m.contains("404")){
+                            message="服务器异常";
+                        }
+                    }
+                }
+            }catch (IOException handler)
+            {
+                handler.printStackTrace();
+            }
+        }else
+        {
+            e.printStackTrace();
+        }
+        //token失效时不回调fail
+        if (!"402".equals(code)&&!"003".equals(code)){
+            fail(code,message);
+        }
+    }
+
+    @Override
+    public void onNext(JsonResultStr2<T> Result)
+    {
+        if (isUnsubscribed()) {
+            return;
+        }
+        try {
+            if (Result == null) {
+                fail("-1","网络异常，请检查网络设置!");
+            } else {
+                if (Result.isOk()) {
+                    success(Result.data ,  Result.msg);
+                }else if (!"402".equals(Result.code)&&!"003".equals(Result.code)&&(TextUtils.isEmpty(Result.msg)||!Result.msg.contains("token"))){
+                    //token失效时不回调fail
+                    fail (Result.code,Result.msg);
+                }
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

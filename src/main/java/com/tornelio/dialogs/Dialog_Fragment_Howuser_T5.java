@@ -1,0 +1,214 @@
+package com.tornelio.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.tornelio.plugin.R;
+import com.tornelio.plugin.dataConfig.Configs;
+
+/**
+ * Three-step guide dialog. The step changes by radio group, confirm text, or a horizontal fling,
+ * and moving forward from step 3 closes it.
+ */
+public class Dialog_Fragment_Howuser_T5 extends DialogFragment implements View.OnTouchListener {
+    /**
+     * Holds only the most recently created instance. Each call to newInstance overwrites it.
+     */
+    private static Dialog_Fragment_Howuser_T5 fragment;
+    /**
+     * A horizontal travel of more than 50 px is needed for a fling.
+     */
+    private static final int FLING_MIN_DISTANCE = 50;
+    /**
+     * A threshold of 0 accepts any non-zero horizontal velocity.
+     */
+    private static final int FLING_MIN_VELOCITY = 0;
+    RadioButton radioButton1;
+    RadioButton radioButton2;
+    RadioButton radioButton3;
+    RadioButton radioButton4;
+    RadioButton radioButton5;
+    LinearLayout rv_page1;
+    LinearLayout lv_page2;
+    LinearLayout lv_page3;
+    GestureDetector mGestureDetector;
+
+    /**
+     * The arguments bundle is empty; it is attached so that getArguments() does not return null.
+     */
+    public static Dialog_Fragment_Howuser_T5 newInstance() {
+        fragment = new Dialog_Fragment_Howuser_T5();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // Dialog uses the full-screen style. A tap outside the content cancels it, and the window
+        // is centred.
+        final Dialog dialog = new Dialog(getActivity(), R.style.DialogFullScreen);
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        window.setAttributes(lp);
+        return dialog;
+    }
+
+
+    private RadioGroup.OnCheckedChangeListener radioGrouplisten=new RadioGroup.OnCheckedChangeListener() {
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            switch (checkedId){
+                case R.id.rd_selector_1:
+                    showThePagePict(1);
+                    break;
+                case R.id.rd_selector_2:
+                    showThePagePict(2);
+                    break;
+                case R.id.rd_selector_3:
+                    showThePagePict(3);
+                    break;
+            }
+        }
+    };
+
+
+
+    /**
+     * Pages are set GONE rather than INVISIBLE here, so hidden pages take no layout space. An
+     * index outside 1 to 3 leaves all of them hidden.
+     */
+    private void showThePagePict(int index) {
+        rv_page1.setVisibility(View.GONE);
+        lv_page2.setVisibility(View.GONE);
+        lv_page3.setVisibility(View.GONE);
+        switch (index) {
+            case 1:
+                rv_page1.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                lv_page2.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                lv_page3.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.dialog_howuser_t5, container, false);
+        TextView tv_sure = (TextView) v.findViewById(R.id.tv_howuser_sure);
+        RadioGroup rdGroup = (RadioGroup) v.findViewById(R.id.radioGroup_Howuser);
+        radioButton1 = (RadioButton) v.findViewById(R.id.rd_selector_1);
+        radioButton2 = (RadioButton) v.findViewById(R.id.rd_selector_2);
+        radioButton3 = (RadioButton) v.findViewById(R.id.rd_selector_3);
+        // The detector must be created before touches reach onTouch.
+        mGestureDetector = new GestureDetector(Configs.mContext, myGestureListener);
+        LinearLayout linearLayout=(LinearLayout)v.findViewById(R.id.lv_how_user_back);
+        linearLayout.setOnTouchListener(this);
+        // Long-clickable keeps the layout receiving the whole gesture, so onFling is reported.
+        linearLayout.setLongClickable(true);
+        rdGroup.setOnCheckedChangeListener(radioGrouplisten);
+        rv_page1 = (LinearLayout) v.findViewById(R.id.rv_page1);
+        lv_page2 = (LinearLayout) v.findViewById(R.id.lv_page2);
+        lv_page3 = (LinearLayout) v.findViewById(R.id.lv_page3);
+        tv_sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toLifePage();
+            }
+        });
+        return v;
+    }
+
+
+    // 滑动类
+    GestureDetector.SimpleOnGestureListener myGestureListener = new GestureDetector.SimpleOnGestureListener(){
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            Log.e("<--滑动测试-->","开始滑动");
+            // This is positive for a right-to-left move. For example, x 250 to 150 gives 100,
+            // which is over 50, so it moves forward.
+            float f_left = e1.getX() - e2.getX();
+            float f_right=e2.getX() -e1.getX();
+
+            if(f_left > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
+                // Fling left
+                toLifePage();
+            }
+
+            else if (f_right > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY){
+                // Fling right
+                toRightPage();
+            }
+            // Returning false leaves the event unconsumed by this listener.
+            return false;
+        }
+    };
+
+    /**
+     * Steps back one page. Each branch returns, so only one move happens per call.
+     */
+    private void toRightPage(){
+        if (radioButton1.isChecked()){
+            // wrap around to the last page
+            radioButton3.setChecked(true);
+            return;
+        }
+        if (radioButton2.isChecked()){
+            radioButton1.setChecked(true);
+            return;
+        }
+        if (radioButton3.isChecked()){
+            radioButton2.setChecked(true);
+            return;
+        }
+
+    }
+    /**
+     * Steps forward. Step 3 wraps to step 1 and then closes the dialog.
+     */
+    private void toLifePage(){
+        if (radioButton1.isChecked()){
+            radioButton2.setChecked(true);
+            return;
+        }
+        if (radioButton2.isChecked()){
+            radioButton3.setChecked(true);
+            return;
+        }
+        if (radioButton3.isChecked()){
+            radioButton1.setChecked(true);
+            dismiss();
+        }
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return mGestureDetector.onTouchEvent(event);
+    }
+
+}
