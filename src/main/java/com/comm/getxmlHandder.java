@@ -104,14 +104,12 @@ public class getxmlHandder {
                             name = xmlPullParser.getAttributeValue(null, "name");
                             Configs.firmwareNewVersion = xmlPullParser.getAttributeValue(null, "version");//获取version属性值
                             Configs.firmwareNewSize = id;
-                            int newVersion = Integer.valueOf(Configs.firmwareNewVersion.replace(".", ""));
-                            nowVersion = Integer.parseInt(Configs.driveInfo.getHardwareSoftwareVersion().replace(".", ""));
                             Configs.downloadUrl = xmlPullParser.getAttributeValue(null, "url");
 
-                            if (nowVersion < newVersion) {
+                            if (MyProcManager.compareAppVersion(Configs.driveInfo.getHardwareSoftwareVersion(), Configs.firmwareNewVersion) < 0) {
                                 messageHandler.sendEmptyMessageAtTime(3, 100);//有新的固件版本
                                 return;
-                            } else if (nowVersion >= newVersion)
+                            } else
                             {
                                 messageHandler.sendEmptyMessageAtTime(6, 100);//已是最新版本
 

@@ -2,7 +2,7 @@ package com.MinoMex.http2;
 
 import android.text.TextUtils;
 
-import com.MinoMex.api.JsonUtil;
+import com.comm.JSONHelper;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public abstract class RequestCallBackStr2<T> extends Subscriber<JsonResultStr2<T
             try
             {
                 String error = response.string();
-                JsonResultStr2<T> obj = JsonUtil.fromJson(error,JsonResultStr2.class);
+                JsonResultStr2<T> obj = JSONHelper.ToObject(error,JsonResultStr2.class);
                 if(obj != null){
                     code=(!TextUtils.isEmpty(obj.code))?obj.code:"-1";
                     if(!TextUtils.isEmpty(obj.msg))

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.MinoMex.Httpbuild;
+
 import com.MinoMex.StringUtil;
 import com.tornelio.plugin.questionSuper.util.HawkUtil;
 
@@ -72,7 +72,7 @@ public class RequestTokenInterceptor2 implements Interceptor
 			body.writeTo(buffer);
 			stringBuilder.append("?").append(sb).append(buffer.readString(UTF8));
 		}
-		if(Httpbuild.isDebug)Log.e("请求信息", stringBuilder.toString());
+		if(Httpbuild2.isDebug)Log.e("请求信息", stringBuilder.toString());
 		return chain.proceed(newBuilder.build());
 	}
 	String appVersion;

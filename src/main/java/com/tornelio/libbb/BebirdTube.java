@@ -770,7 +770,7 @@ public class BebirdTube extends DataInputStream {
                 }
             }
         }
-        return "255.255.255.255";
+        return Configs.broadcastIP;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.tornelio.libbb;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.util.Log;
 
@@ -14,6 +15,7 @@ import com.comm.StrHelper;
 import com.config.Media;
 import com.config.PathConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.HashMap;
@@ -149,7 +151,9 @@ public class StreamSelf {
   }
 
   public void upgradeSoftBeirdTube(String filepath) {
-    mBebirdTube.StartOTA(filepath);
+    if (mBebirdTube != null) {
+      mBebirdTube.StartOTA(filepath);
+    }// end if
   }
 
   public void SetCameraEffect(byte mode) {
@@ -361,6 +365,30 @@ public class StreamSelf {
     }// end if
   }
 
+  /**
+   * Adds one frame's JPEG to the AVI file, opening the file on the first frame. A frame that came
+   * as a Bitmap is compressed to JPEG first.
+   */
+  private void recordFrame(byte[] jpeg, Bitmap bm) {
+    if (jpeg == null) {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      jpeg = out.toByteArray();
+    }// end if
+    if (videoPath == null) {
+      videoPath = PathConfig.newMediaFile(ctx, PathConfig.VIDEO_SUFFIX).getPath();
+      NativeLibs.libBBAVIRecSetParams(bm.getWidth(), bm.getHeight(), 24);
+      NativeLibs.libBBAVIRecStart(videoPath);
+    }// end if
+    NativeLibs.libBBAVIRecAddData(jpeg, jpeg.length);
+  }
+
+  private void stopRecordFile() {
+    NativeLibs.libBBAVIRecStop();
+    MediaScannerConnection.scanFile(ctx, new String[]{videoPath}, null, null);
+    videoPath = null;
+  }
+
   private void msleep(int time) {
     try {
       Thread.sleep(time);
@@ -376,8 +404,9 @@ public class StreamSelf {
     float real_degree = 0;
     Bitmap bmpBitmap = null;
     while (isRunning) {
+      byte[] buffer = null;
       if (!Configs.driveInfo.isBebirdConnect()) {
-        byte[] buffer = mNativeLibs.getOneFrameBufferMl();
+        buffer = mNativeLibs.getOneFrameBufferMl();
         if (buffer == null) {
           msleep(5);
           continue;
@@ -439,8 +468,16 @@ public class StreamSelf {
         isNeedRecord = false;
         isRecording = true;
       }// end if
+      if (isRecording) {
+        recordFrame(buffer, bmpBitmap);
+      } else if (videoPath != null) {
+        stopRecordFile();
+      }// end if
 
     }// end while
+    if (videoPath != null) {
+      stopRecordFile();
+    }// end if
     // Only the last decoded bitmap is recycled; earlier ones were handed to the view.
     if (bmpBitmap != null) {
       bmpBitmap.recycle();

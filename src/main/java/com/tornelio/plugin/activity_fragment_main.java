@@ -47,10 +47,7 @@ public class activity_fragment_main extends ActivityBase {
     private activity_Fragment_helpPage fragment_helpPage;
     private activity_Fragment_mycentPage fragment_mycentPage;
     private RadioButton rd_selector_min_menu1, rd_selector_min_menu2, rd_selector_min_menu3, rd_selector_min_menu4;
-    /**
-     * Static, so the list outlives an activity instance and is shared by every instance.
-     */
-    private static ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+    private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private boolean flag;
     private int CountTime = 0;
 
@@ -276,7 +273,9 @@ public class activity_fragment_main extends ActivityBase {
             Toast.makeText(Configs.mContext, R.string.exit_app, Toast.LENGTH_SHORT).show();
         } else {
             Configs.isAppExit=true;
-            Configs.mStreamSelf.destroy();
+            if (Configs.mStreamSelf != null) {
+                Configs.mStreamSelf.destroy();
+            }
             // sendEmptyMessageAtTime takes an uptime timestamp, so 1500 is already in the past and
             // message 84 is delivered as soon as possible, not after 1.5 s.
             mHandler.sendEmptyMessageAtTime(84,1500);

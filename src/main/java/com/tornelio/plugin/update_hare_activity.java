@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.MinoMex.CircleLoadingView;
 import com.MinoMex.RxActivityTool;
 import com.tornelio.plugin.dataConfig.Configs;
+import com.comm.MyProcManager;
 import com.comm.ColorTheme;
 import com.comm.DownloadFile;
 import com.comm.getxmlHandder;
@@ -155,17 +156,6 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                     RxActivityTool.toast(Configs.mContext,getString(R.string.bu_staut));
                     return;
                 }
-                // 将获取到的固件版本号变成数字
-                int newVersion = 0;
-                if(!Configs.firmwareNewVersion.isEmpty()){
-                    // Dots are removed and the rest is read as one integer, e.g. "1.2.3" becomes
-                    // 123; both versions must therefore contain only digits and dots, or parsing
-                    // throws.
-                    String tempData = Configs.firmwareNewVersion.replace(".","");
-                    newVersion = Integer.valueOf(tempData);
-                }
-                // 当前固件的版本号
-                int nowVersion = Integer.parseInt( (Configs.driveInfo.getHardwareSoftwareVersion()).replace(".","") );
                 // 还没获取到新版本的信息就重新获取
                 if(Configs.firmwareNewVersion.isEmpty()){
                     // With no known latest version yet, a click starts the check again instead of
@@ -174,7 +164,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                 }
                 else {
                     //有最新的版本就下载
-                    if (nowVersion < newVersion) {
+                    if (MyProcManager.compareAppVersion(Configs.driveInfo.getHardwareSoftwareVersion(), Configs.firmwareNewVersion) < 0) {
                         tv_updateInfo.setText(R.string.vt_updateing);
                         checkUpgread.setText(R.string.str_playback_cancel);
                         DownActio(Configs.downloadUrl);
@@ -246,8 +236,11 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                     activity.lv_update_ico.setVisibility(View.INVISIBLE);
                     circular.setProgress(prgess);
                     break;
-                case 0x08: // 下载成功
+                case 0x08: // 下载成功，交给设备升级
                     Configs.wifiConfigs.getIpAddress();
+                    if (Configs.mStreamSelf != null) {
+                        Configs.mStreamSelf.upgradeSoftBeirdTube(Configs.downloadUrl);
+                    }
                     activity.tv_updateInfo.setText(R.string.tv_secsess);
                     activity.checkUpgread.setText(R.string.tv_isee);
                     break;

@@ -598,6 +598,7 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
                         bitmap.compress(Bitmap.CompressFormat.JPEG  , 100, outStream);
                         outStream.flush();
                         outStream.close();
+                        refreshMedia(file);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -3,6 +3,7 @@ package com.tornelio.plugin.dataConfig;
 import androidx.multidex.MultiDexApplication;
 
 import com.MinoMex.StringUtil;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Application subclass that keeps a static handle to itself so code without a Context can reach
@@ -15,6 +16,7 @@ public class AppApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         this.mInstance = this;
+        Hawk.init(this).build();
     }
 
 
@@ -52,6 +54,7 @@ public class AppApplication extends MultiDexApplication {
     public final static int BB = 0x104;
     public final String workNote= "workNote3";
     public final String note3= "note3";
+    public final String model_note3 = note3;
 
     public final static boolean isFactoryMode = false;
     public final static String m9pro_id = "1";

@@ -48,6 +48,7 @@ public class Configs {
     public static String[] UpdataApkUrl = {
             "http://203.0.113.10:8008/", "http://203.0.113.20:8008/"
     };  // 固件更新服务器路径
+    public static String broadcastIP = "255.255.255.255";  // 扫描设备的广播地址
     public static String driveName;
     private static Handler mHandler;
     public static StreamSelf mStreamSelf;
@@ -263,8 +264,7 @@ public class Configs {
                 driveInfo.setBrand("null");
             driveInfo.setVersionNO("");
             if (json.indexOf("firmware") > 0) {
-                // Stores the literal key name, not the firmware value read from the JSON.
-                driveInfo.setHardwareSoftwareVersion("firmware");
+                driveInfo.setHardwareSoftwareVersion(jsonObject.getString("firmware"));
             } else {
                 driveInfo.setHardwareSoftwareVersion("fw_date");
             }

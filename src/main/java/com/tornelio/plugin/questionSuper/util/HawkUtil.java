@@ -137,6 +137,10 @@ public class HawkUtil {
         return Hawk.get(back_light, 0.75f);
     }
 
+    public static void setBackLight(float light) {
+        Hawk.put(back_light, light);
+    }
+
     /**
      * 设置反馈回来的json网址具体信息
      *
