@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.CameraDevice;
@@ -33,6 +35,7 @@ import standin.ShadowNativeLibs;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected CameraDevice device;
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startDevice() throws Exception {
@@ -51,6 +54,10 @@ public abstract class AppTest {
     @After
     public void stopDevice() {
         Configs.isAppExit = true;
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
         if (Configs.mStreamSelf != null) {
             Configs.mStreamSelf.destroy();
         }
@@ -99,7 +106,13 @@ public abstract class AppTest {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup();
+        return track(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Keeps the activity to close it after the test, so that nothing of it runs on. */
+    protected static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        controllers.add(controller);
+        return controller;
     }
 
     protected static String text(View root, int id) {

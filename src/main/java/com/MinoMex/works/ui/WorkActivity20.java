@@ -330,7 +330,7 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
             // Equality, not >=, so the camera is destroyed and finish() called once; any valid
             // reading resets the counter to 0.
             if (countBatteryLost == 2) {
-                if(!Configs.driveInfo.isBebirdConnect()) {
+                if(!Configs.driveInfo.isBebirdConnect() && Configs.mStreamSelf.mNativeLibs != null) {
                     Configs.mStreamSelf.mNativeLibs.destroyCamera();
                 }
                 finish();
