@@ -209,7 +209,8 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                         prgess = prgess + 10;
                         activity.lv_update_ico.setVisibility(View.INVISIBLE);
                         circular.setProgress(prgess);
-                    } else {
+                    } else if (activity.showTimer != null) {
+                        // Ticks already queued when the timer was cancelled find it gone.
                         activity.showTimer.cancel();
                         activity.showTimer = null;
                         activity.lv_update_ico.setVisibility(View.VISIBLE);
