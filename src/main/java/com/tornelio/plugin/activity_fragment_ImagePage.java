@@ -23,7 +23,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The photos and videos that the live view saved, newest first. A tap opens a photo or plays a
@@ -31,6 +33,8 @@ import java.util.List;
  */
 public class activity_fragment_ImagePage extends Fragment {
     private final List<File> files = new ArrayList<>();
+    /** Thumbnails made once per file, so that the list never reopens a video that is playing. */
+    private final Map<File, Bitmap> thumbnails = new HashMap<>();
     private final Handler playHandler = new Handler();
     private GridView gv_images;
     private TextView tv_empty, tv_delete;
@@ -74,6 +78,7 @@ public class activity_fragment_ImagePage extends Fragment {
      */
     public void refreshData() {
         files.clear();
+        thumbnails.clear();
         if (getContext() == null) {
             return;
         }
@@ -182,9 +187,12 @@ public class activity_fragment_ImagePage extends Fragment {
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
             File file = files.get(position);
             ImageView iv_thumb = view.findViewById(R.id.iv_thumb);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 4;
-            iv_thumb.setImageBitmap(isVideo(file) ? videoFrame(file) : BitmapFactory.decodeFile(file.getPath(), options));
+            if (!thumbnails.containsKey(file)) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 4;
+                thumbnails.put(file, isVideo(file) ? videoFrame(file) : BitmapFactory.decodeFile(file.getPath(), options));
+            }
+            iv_thumb.setImageBitmap(thumbnails.get(file));
             ((TextView) view.findViewById(R.id.tv_name)).setText(file.getName());
             view.setSelected(Configs.selectedPhotoList.contains(file.getPath()));
             view.findViewById(R.id.iv_video).setVisibility(isVideo(file) ? View.VISIBLE : View.GONE);
