@@ -43,6 +43,10 @@ public class LiveViewTest extends AppTest {
         return live;
     }
 
+    static int savedCount(String suffix) {
+        return saved(suffix).length;
+    }
+
     private static File[] saved(String suffix) {
         return PathConfig.getMediaDir(Configs.mContext).listFiles((dir, name) -> name.endsWith(suffix));
     }

@@ -62,6 +62,16 @@ public class GenerateWorkData {
         return bigBeans;
     }
 
+    //调节值界面滤镜列表，第一项（无）为默认
+    public static List<WorkAdjustFilterBean> getAdjustFilterData(Context context) {
+        List<WorkAdjustFilterBean> list = new ArrayList<WorkAdjustFilterBean>();
+        String[] names = context.getResources().getStringArray(R.array.filter_names);
+        for (int i = 0; i < names.length; i++) {
+            list.add(new WorkAdjustFilterBean(TYPE_ADJUST_FILTER_NONE + i, names[i], R.drawable.work_adjust_off, R.drawable.work_adjust_on, i == 0));
+        }
+        return list;
+    }
+
     //首页顶部多功能模式
     public static List<WorkModeBean> generateWorkTop(Context context, boolean needFilter, boolean needAdd) {
         ArrayList<WorkModeBean> list = new ArrayList<WorkModeBean>();
@@ -80,9 +90,8 @@ public class GenerateWorkData {
             list.add(new WorkModeBean(addLineBreak(context.getResources().getString(R.string.work_type_tweezer)), MODE_TWEEZER));
             list.add(new WorkModeBean(addLineBreak(context.getResources().getString(R.string.work_type_ear_spoon)), MODE_EARSPOON));
         } else {
-            // This tests whether the batch number is a substring of the literal, so an empty batch
-            // number also matches.
-            if ("230318523".contains(Configs.driveInfo.getBatch_no())) {
+            // Only this batch number gets the single standard mode.
+            if ("230318523".equals(Configs.driveInfo.getBatch_no())) {
                 list.add(new WorkModeBean(addLineBreak("标准模式"), MODE_EARSPOON));
             } else if (Configs.driveInfo.getBrand().equals("MGB")) {
                 list.add(new WorkModeBean(addLineBreak("Dumminator"), MODE_EARSPOON));
@@ -135,9 +144,8 @@ public class GenerateWorkData {
             list.add(new WorkModeBean(context.getResources().getString(R.string.work_type_tweezer), MODE_TWEEZER));
             list.add(new WorkModeBean(context.getResources().getString(R.string.work_type_ear_spoon), MODE_EARSPOON));
         } else {
-            // Same substring test as the stacked variant; an empty batch number picks the
-            // standard-mode label.
-            if ("230318523".contains(Configs.driveInfo.getBatch_no())) {
+            // Same batch test as the stacked variant.
+            if ("230318523".equals(Configs.driveInfo.getBatch_no())) {
                 list.add(new WorkModeBean("标准模式", MODE_EARSPOON));
             } else if (Configs.driveInfo.getBrand().equals("MGB")) {
                 list.add(new WorkModeBean("Dumminator", MODE_EARSPOON));

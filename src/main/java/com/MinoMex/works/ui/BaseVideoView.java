@@ -6,18 +6,31 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.MinoMex.constant.EventCenter;
+import com.MinoMex.works.adapters.TypeAdjustFilterAdapter;
+import com.MinoMex.works.adapters.TypeCrudeAdapter;
+import com.MinoMex.works.bean.GenerateWorkData;
+import com.MinoMex.works.bean.WorkAdjustFilterBean;
 import com.MinoMex.works.controller.BaseVideoControl;
 import com.MinoMex.works.controller.BottomTabChangeControl;
 import com.MinoMex.works.controller.BottomTabClickListener;
 import com.MinoMex.works.controller.ScreenStatusChangeListenner;
+import com.tornelio.plugin.R;
 import com.tornelio.plugin.dataConfig.Configs;
 import com.tornelio.plugin.questionSuper.bean.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The controls laid over the live view: the mode strip for each orientation and the bottom bar.
@@ -31,6 +44,7 @@ public class BaseVideoView extends FrameLayout implements BottomTabChangeControl
     private DisplayMetrics displayMetrics;
     private boolean isLeftEar, isDownG, locked;
     private int topScrollViewStatus = Configs.modeDefault;
+    private RecyclerView rv_filter;
 
     public BaseVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,6 +58,16 @@ public class BaseVideoView extends FrameLayout implements BottomTabChangeControl
                 Configs.modeDefault, isLeftEar, WorkParentActivity.isTweezer, WorkParentActivity.hasSpecialEffect, false, angle);
         bottomTabView = new WorkBottomTabView(getContext());
         addView(bottomTabView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (WorkParentActivity.hasSpecialEffect) {
+            View effects = LayoutInflater.from(getContext()).inflate(R.layout.view_work_effects, this, false);
+            addView(effects);
+            RecyclerView rv_crude = effects.findViewById(R.id.rv_crude);
+            rv_crude.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            rv_crude.setAdapter(new TypeCrudeAdapter(GenerateWorkData.getWorkBottomDefaultData(getContext(), false), getContext()));
+            rv_filter = effects.findViewById(R.id.rv_filter);
+            rv_filter.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            rv_filter.setAdapter(new TypeAdjustFilterAdapter(R.layout.item_adjust_filter, GenerateWorkData.getAdjustFilterData(getContext()), getContext()));
+        }
         addView(portraitTopView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(landscapeTopView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         portraitTopView.setBottomTabChangeControl(this, handler);
@@ -109,6 +133,21 @@ public class BaseVideoView extends FrameLayout implements BottomTabChangeControl
      */
     public void stop() {
         bottomTabView.closeTweezer();
+    }
+
+    /**
+     * Back to the effects' default: the first filter (none).
+     */
+    public void resetEffects() {
+        if (rv_filter != null) {
+            TypeAdjustFilterAdapter adapter = (TypeAdjustFilterAdapter) rv_filter.getAdapter();
+            for (WorkAdjustFilterBean bean : adapter.getData()) {
+                bean.setSelected(bean.getId() == GenerateWorkData.TYPE_ADJUST_FILTER_NONE);
+            }
+            adapter.notifyDataSetChanged();
+            rv_filter.scrollToPosition(0);
+            EventBus.getDefault().post(new EventCenter<>(272, GenerateWorkData.TYPE_ADJUST_FILTER_NONE));
+        }
     }
 
     public void switchRecordPhoto(final String type) {

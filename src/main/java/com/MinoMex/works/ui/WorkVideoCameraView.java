@@ -112,7 +112,7 @@ public class WorkVideoCameraView extends FrameLayout implements ScreenStatusChan
     }
 
     public void resetBottomScrollViewDefaultView() {
-        baseVideoView.setVisibleOrGone(true);
+        baseVideoView.resetEffects();
     }
 
     /**
