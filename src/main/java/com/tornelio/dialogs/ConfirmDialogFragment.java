@@ -7,13 +7,31 @@ import android.widget.TextView;
 import com.tornelio.plugin.R;
 
 /**
- * A message with cancel and confirm on the reset dialog's layout; confirm posts the subclass's
- * message to the caller's handler.
+ * A message with cancel and confirm, on the reset dialog's layout unless a subclass gives its
+ * own (with the same ids); confirm then runs the subclass's action, which mostly posts a message
+ * to the caller's handler.
  */
 public abstract class ConfirmDialogFragment extends BaseDialogFragment {
     protected Handler parentHandler;
 
+    protected int getLayout() {
+        return R.layout.fragment_dialog_led_defult;
+    }
+
     protected abstract CharSequence getMessage();
+
+    /**
+     * Fills the subclass's own views.
+     */
+    protected void initView(View view) {
+    }
+
+    /**
+     * False keeps the dialog open.
+     */
+    protected boolean canConfirm() {
+        return true;
+    }
 
     protected abstract void onSure();
 
@@ -22,8 +40,9 @@ public abstract class ConfirmDialogFragment extends BaseDialogFragment {
 
     @Override
     public void setCreateView() {
-        View view = setContentView(R.layout.fragment_dialog_led_defult);
+        View view = setContentView(getLayout());
         ((TextView) view.findViewById(R.id.tv_defult)).setText(getMessage());
+        initView(view);
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,8 +53,10 @@ public abstract class ConfirmDialogFragment extends BaseDialogFragment {
         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
-                onSure();
+                if (canConfirm()) {
+                    dismiss();
+                    onSure();
+                }
             }
         });
     }

@@ -10,10 +10,11 @@ import com.tornelio.plugin.R;
 import com.tornelio.plugin.dataConfig.Configs;
 
 /**
- * Renames the device. An empty name is refused, since an empty saved name means "not set".
+ * Renames the device and posts 0x55. An empty name is refused, since an empty saved name means
+ * "not set".
  */
-public class EditDriveDialogFragment extends BaseDialogFragment {
-    private Handler parentHandler;
+public class EditDriveDialogFragment extends ConfirmDialogFragment {
+    private EditText et_driveName;
 
     public static EditDriveDialogFragment newInstance(Handler handler) {
         EditDriveDialogFragment fragment = new EditDriveDialogFragment();
@@ -22,28 +23,33 @@ public class EditDriveDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void setCreateView() {
-        View view = setContentView(R.layout.dialog_edit_drive);
-        final EditText et_driveName = view.findViewById(R.id.et_driveName);
+    protected int getLayout() {
+        return R.layout.dialog_edit_drive;
+    }
+
+    @Override
+    protected CharSequence getMessage() {
+        return getString(R.string.set_drive_name);
+    }
+
+    @Override
+    protected void initView(View view) {
+        et_driveName = view.findViewById(R.id.et_driveName);
         et_driveName.setText(Configs.driveName);
-        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String name = et_driveName.getText().toString().trim();
-                if (StringUtil.isEmpty(name)) {
-                    RxActivityTool.toast(getContext(), getString(R.string.drive_name_empty));
-                    return;
-                }
-                Configs.setDriveName(name);
-                parentHandler.sendEmptyMessage(0x55);
-                dismiss();
-            }
-        });
+    }
+
+    @Override
+    protected boolean canConfirm() {
+        if (StringUtil.isEmpty(et_driveName.getText().toString())) {
+            RxActivityTool.toast(getContext(), getString(R.string.drive_name_empty));
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onSure() {
+        Configs.setDriveName(et_driveName.getText().toString().trim());
+        parentHandler.sendEmptyMessage(0x55);
     }
 }

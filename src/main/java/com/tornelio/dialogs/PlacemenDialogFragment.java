@@ -11,8 +11,9 @@ import com.tornelio.plugin.dataConfig.Configs;
 /**
  * Chooses where the device is placed; the id kept is the option's index.
  */
-public class PlacemenDialogFragment extends BaseDialogFragment {
-    private Handler parentHandler;
+public class PlacemenDialogFragment extends ConfirmDialogFragment {
+    private RadioGroup rg_placemen;
+    private String[] placements;
 
     public static PlacemenDialogFragment newInstance(Handler handler) {
         PlacemenDialogFragment fragment = new PlacemenDialogFragment();
@@ -21,10 +22,19 @@ public class PlacemenDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void setCreateView() {
-        View view = setContentView(R.layout.dialog_placemen);
-        final RadioGroup rg_placemen = view.findViewById(R.id.rg_placemen);
-        String[] placements = getResources().getStringArray(R.array.placements);
+    protected int getLayout() {
+        return R.layout.dialog_placemen;
+    }
+
+    @Override
+    protected CharSequence getMessage() {
+        return getString(R.string.set_placement);
+    }
+
+    @Override
+    protected void initView(View view) {
+        rg_placemen = view.findViewById(R.id.rg_placemen);
+        placements = getResources().getStringArray(R.array.placements);
         for (int i = 0; i < placements.length; i++) {
             RadioButton button = new RadioButton(getContext());
             button.setId(i + 1);
@@ -34,21 +44,13 @@ public class PlacemenDialogFragment extends BaseDialogFragment {
         if (!Configs.placemenID.isEmpty()) {
             rg_placemen.check(Integer.parseInt(Configs.placemenID) + 1);
         }
-        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int checked = rg_placemen.getCheckedRadioButtonId();
-                if (checked > 0) {
-                    Configs.setplacemenID(String.valueOf(checked - 1), placements[checked - 1]);
-                }
-                dismiss();
-            }
-        });
+    }
+
+    @Override
+    protected void onSure() {
+        int checked = rg_placemen.getCheckedRadioButtonId();
+        if (checked > 0) {
+            Configs.setplacemenID(String.valueOf(checked - 1), placements[checked - 1]);
+        }
     }
 }

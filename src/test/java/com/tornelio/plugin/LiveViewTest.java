@@ -22,6 +22,7 @@ import com.tornelio.plugin.dataConfig.Configs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -31,6 +32,8 @@ import standin.MjpegAvi;
 
 public class LiveViewTest extends AppTest {
     /** Opens the live view from the home tab's start button, as the app does. */
+    static ActivityController<WorkActivity20> liveView;
+
     static WorkActivity20 openLiveView() {
         activity_fragment_main main = connectedMain();
         main.findViewById(R.id.lv_bak_1).performClick();
@@ -38,7 +41,8 @@ public class LiveViewTest extends AppTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WorkActivity20.class.getName(), intent.getComponent().getClassName());
         assertEquals(258, intent.getIntExtra("deviceType", 0));
-        WorkActivity20 live = track(Robolectric.buildActivity(WorkActivity20.class, intent).setup()).get();
+        liveView = track(Robolectric.buildActivity(WorkActivity20.class, intent).setup());
+        WorkActivity20 live = liveView.get();
         waitFor("a frame", () -> live.work_view_camera_view.getSurfaceView().getBitmap() != null);
         return live;
     }
@@ -115,6 +119,18 @@ public class LiveViewTest extends AppTest {
         } finally {
             WorkActivity20.VISIBLE_GONE_TIME = 10;
         }
+    }
+
+    @Test
+    public void streamStopsWithTheScreenAndComesBack() {
+        openLiveView();
+        liveView.pause().stop();
+        runFor(500);
+        int stopped = device.framesSent;
+        runFor(1000);
+        assertEquals(stopped, device.framesSent);
+        liveView.restart().start().resume();
+        waitFor("frames again", () -> device.framesSent > stopped + 5);
     }
 
     @Test

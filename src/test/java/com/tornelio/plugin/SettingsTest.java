@@ -51,6 +51,20 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void meTabOpensThePrivacyPolicyAndShowsTheVersion() {
+        activity_fragment_main main = Robolectric.buildActivity(activity_fragment_main.class).setup().get();
+        main.findViewById(R.id.rd_selector_min_menu4).performClick();
+        runFor(200);
+        main.findViewById(R.id.lv_mycenter_3).performClick();
+        runFor(200);
+        View version = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("")).getView();
+        assertEquals("App version 1.0", text(version, R.id.tv_defult));
+        main.findViewById(R.id.lv_mycenter_2).performClick();
+        View privacy = started(main, privacy_activity.class).get().getWindow().getDecorView();
+        assertTrue(privacy.findViewById(R.id.back_img).isShown());
+    }
+
+    @Test
     public void renameIsKeptAndShownButAnEmptyNameIsRefused() {
         Robolectric.buildActivity(activity_fragment_main.class).setup();
         settings_activity settings = settings();

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,10 @@ public class HorizontalView extends RecyclerView {
     private final LinearLayoutManager layoutManager;
     private boolean slideOnFling;
     private int slideOnFlingThreshold = Integer.MAX_VALUE;
+    private int itemTransitionTimeMillis = 150;
     private int currentPosition = NO_POSITION;
+    /** A swipe or fling by hand, which ends on the item that snaps to the centre. */
+    private boolean dragged;
 
     public HorizontalView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +51,7 @@ public class HorizontalView extends RecyclerView {
     }
 
     public void setItemTransitionTimeMillis(int millis) {
-        setItemAnimator(null);
+        itemTransitionTimeMillis = millis;
     }
 
     public void addOnItemChangedListener(OnItemChangedListener listener) {
@@ -68,9 +72,24 @@ public class HorizontalView extends RecyclerView {
         selectAfterLayout(position);
     }
 
+    /**
+     * Slides the item to the centre within the transition time.
+     */
     @Override
     public void smoothScrollToPosition(int position) {
-        super.smoothScrollToPosition(position);
+        LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            }
+
+            @Override
+            protected int calculateTimeForScrolling(int dx) {
+                return Math.min(itemTransitionTimeMillis, super.calculateTimeForScrolling(dx));
+            }
+        };
+        scroller.setTargetPosition(position);
+        layoutManager.startSmoothScroll(scroller);
         selectAfterLayout(position);
     }
 
@@ -78,6 +97,7 @@ public class HorizontalView extends RecyclerView {
     public boolean fling(int velocityX, int velocityY) {
         int velocity = layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL ? velocityX : velocityY;
         if (slideOnFling && Math.abs(velocity) > slideOnFlingThreshold && currentPosition != NO_POSITION) {
+            dragged = false;
             int next = Math.max(0, Math.min(getAdapter().getItemCount() - 1, currentPosition + (velocity > 0 ? 1 : -1)));
             smoothScrollToPosition(next);
             return true;
@@ -90,11 +110,15 @@ public class HorizontalView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         ViewHolder holder = findViewHolderForAdapterPosition(currentPosition);
-        if (state == SCROLL_STATE_DRAGGING && holder != null) {
-            for (ScrollStateChangeListener listener : scrollStateChangeListeners) {
-                listener.onScrollStart(holder, currentPosition);
+        if (state == SCROLL_STATE_DRAGGING) {
+            dragged = true;
+            if (holder != null) {
+                for (ScrollStateChangeListener listener : scrollStateChangeListeners) {
+                    listener.onScrollStart(holder, currentPosition);
+                }
             }
-        } else if (state == SCROLL_STATE_IDLE) {
+        } else if (state == SCROLL_STATE_IDLE && dragged) {
+            dragged = false;
             View snapped = snapHelper.findSnapView(layoutManager);
             if (snapped != null) {
                 select(getChildAdapterPosition(snapped));

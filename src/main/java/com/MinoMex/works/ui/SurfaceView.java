@@ -45,9 +45,7 @@ public class SurfaceView extends View {
      */
     public Bitmap getBitmap() {
         Bitmap shown = bitmap;
-        synchronized (this) {
-            return shown == null || shown.isRecycled() ? null : shown.copy(Bitmap.Config.ARGB_8888, false);
-        }
+        return shown == null || shown.isRecycled() ? null : shown.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     public void setRotate(float degree) {
@@ -138,18 +136,16 @@ public class SurfaceView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         Bitmap frame = bitmap;
-        synchronized (this) {
-            if (frame == null || frame.isRecycled()) {
-                return;
-            }
-            float fit = Math.min((float) getWidth() / frame.getWidth(), (float) getHeight() / frame.getHeight());
-            float zoom = fit * (1 + (scall - 1) * 0.1f);
-            canvas.save();
-            canvas.translate(getWidth() / 2f, getHeight() / 2f);
-            canvas.rotate(rotate);
-            canvas.scale(zoom, zoom);
-            canvas.drawBitmap(frame, -frame.getWidth() / 2f, -frame.getHeight() / 2f, paint);
-            canvas.restore();
+        if (frame == null || frame.isRecycled()) {
+            return;
         }
+        float fit = Math.min((float) getWidth() / frame.getWidth(), (float) getHeight() / frame.getHeight());
+        float zoom = fit * (1 + (scall - 1) * 0.1f);
+        canvas.save();
+        canvas.translate(getWidth() / 2f, getHeight() / 2f);
+        canvas.rotate(rotate);
+        canvas.scale(zoom, zoom);
+        canvas.drawBitmap(frame, -frame.getWidth() / 2f, -frame.getHeight() / 2f, paint);
+        canvas.restore();
     }
 }
