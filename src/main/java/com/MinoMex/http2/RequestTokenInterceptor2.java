@@ -6,7 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-
 import com.MinoMex.StringUtil;
 import com.tornelio.plugin.questionSuper.util.HawkUtil;
 
