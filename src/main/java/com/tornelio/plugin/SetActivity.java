@@ -1,11 +1,15 @@
 package com.tornelio.plugin;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.CompoundButton;
-import android.widget.SeekBar;
 import android.widget.Switch;
 
 
+import com.MinoMex.works.ui.AdjustLineView;
+import com.MinoMex.works.ui.BaseConfig;
+import com.tornelio.dialogs.DialogFragment_led_defult;
 import com.tornelio.plugin.dataConfig.Configs;
 import com.tornelio.plugin.questionSuper.bean.BaseActivity;
 import com.tornelio.plugin.questionSuper.util.HawkUtil;
@@ -16,6 +20,22 @@ import com.tornelio.plugin.questionSuper.util.HawkUtil;
  */
 public class SetActivity extends BaseActivity {
     public static final int RESULT_SET = 262;
+    private AdjustLineView sb_back_light;
+    private AdjustLineView sb_camera_light;
+    /**
+     * Message 103 comes from DialogFragment_led_defult on confirm: both lights go back to their
+     * defaults.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == 103) {
+            HawkUtil.setBackLight(BaseConfig.BACK_LIGHT_STAND);
+            HawkUtil.setCameraLight(BaseConfig.CAMERA_LIGHT_STAND);
+            Configs.setCamLed(BaseConfig.CAMERA_LIGHT_STAND, true);
+            sb_back_light.setPosition(BaseConfig.BACK_LIGHT_STAND);
+            sb_camera_light.setPosition(BaseConfig.CAMERA_LIGHT_STAND);
+        }
+        return true;
+    });
 
     public static void open(BaseActivity activity, int deviceType, String bbHostAddress) {
         Bundle bundle = new Bundle();
@@ -31,24 +51,14 @@ public class SetActivity extends BaseActivity {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        SeekBar sb_back_light = findViewById(R.id.sb_back_light);
-        SeekBar sb_camera_light = findViewById(R.id.sb_camera_light);
+        sb_back_light = findViewById(R.id.sb_back_light);
+        sb_camera_light = findViewById(R.id.sb_camera_light);
         Switch sw_sensor_lock = findViewById(R.id.sw_sensor_lock);
-        sb_back_light.setProgress((int) (HawkUtil.getBackLight() * 100));
-        sb_camera_light.setProgress((int) (HawkUtil.getCameraLight() * 100));
         sw_sensor_lock.setChecked(HawkUtil.getSensorLocked());
-        sb_back_light.setOnSeekBarChangeListener(new Progress() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                HawkUtil.setBackLight(progress / 100f);
-            }
-        });
-        sb_camera_light.setOnSeekBarChangeListener(new Progress() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                HawkUtil.setCameraLight(progress / 100f);
-                Configs.setCamLed(progress / 100f, true);
-            }
+        sb_back_light.setAdjustScrollCallback((position, isUp) -> HawkUtil.setBackLight(position));
+        sb_camera_light.setAdjustScrollCallback((position, isUp) -> {
+            HawkUtil.setCameraLight(position);
+            Configs.setCamLed(position, true);
         });
         sw_sensor_lock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -61,20 +71,12 @@ public class SetActivity extends BaseActivity {
     @Override
     public void initListener() {
         findViewById(R.id.back_img).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.tv_reset_default).setOnClickListener(v ->
+                DialogFragment_led_defult.newInstance(handler).show(getSupportFragmentManager(), "reset"));
     }
 
     @Override
     public void onBackPressed() {
         finishResult(RESULT_SET);
-    }
-
-    private abstract static class Progress implements SeekBar.OnSeekBarChangeListener {
-        @Override
-        public void onStartTrackingTouch(SeekBar seekBar) {
-        }
-
-        @Override
-        public void onStopTrackingTouch(SeekBar seekBar) {
-        }
     }
 }

@@ -27,9 +27,10 @@ import standin.UpdateServer;
 
 /**
  * The start command: plays the host's part. It starts the camera and update server stand-ins on
- * 127.0.0.1, starts the manifest's launcher activity, runs the main looper in real time for
- * -Dseconds (default 15), creates each activity that the app starts and prints the top activity
- * and its visible texts whenever the screen changes.
+ * 127.0.0.1, gives the phone a WiFi connection to the camera, starts the manifest's launcher
+ * activity, runs the main looper in real time for -Dseconds (default 15), creates each activity
+ * that the app starts and prints the top activity and its visible texts whenever the screen
+ * changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -41,6 +42,7 @@ public class AppLauncher {
         UpdateServer server = new UpdateServer();
         Configs.broadcastIP = "127.0.0.1";
         Configs.UpdataApkUrl = new String[]{server.baseUrl()};
+        AppTest.connectWifi(-60, "02:11:22:33:44:55");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);

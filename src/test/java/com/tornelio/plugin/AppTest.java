@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +53,7 @@ public abstract class AppTest {
         BebirdTubeEx.clearDrv_info();
         ShadowNativeLibs.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        connectWifi(-55, "02:11:22:33:44:55");
         device = new CameraDevice();
     }
 
@@ -62,6 +68,18 @@ public abstract class AppTest {
             Configs.mStreamSelf.destroy();
         }
         device.stop();
+    }
+
+    /** Plays the phone's part: its WiFi connection to the camera stand-in, the DHCP gateway. */
+    static void connectWifi(int rssi, String bssid) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setRssi(rssi);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007F; // 127.0.0.1, lowest byte first as Android gives it
+        shadowOf(wifi).setDhcpInfo(dhcp);
     }
 
     /** Runs the main looper in real time until the condition holds. */

@@ -11,10 +11,11 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 import android.widget.Switch;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.MinoMex.works.ui.SurfaceView;
@@ -161,7 +162,7 @@ public class LiveControlsTest extends AppTest {
         live.findViewById(R.id.iv_to_set).performClick();
         Intent request = shadowOf(live).peekNextStartedActivityForResult().intent;
         SetActivity set = started(live, SetActivity.class).get();
-        ((SeekBar) set.findViewById(R.id.sb_back_light)).setProgress(30);
+        slide(set.findViewById(R.id.sb_back_light), 0.3f);
         ((Switch) set.findViewById(R.id.sw_sensor_lock)).setChecked(true);
         set.onBackPressed();
         assertEquals(262, shadowOf(set).getResultCode());
@@ -169,5 +170,30 @@ public class LiveControlsTest extends AppTest {
         assertEquals(0.3f, live.getWindow().getAttributes().screenBrightness, 0.001f);
         assertTrue(live.work_view_camera_view.isSensorLocked());
         HawkUtil.setSensorLocked(false);
+    }
+
+    @Test
+    public void resetPutsBothLightsBackToTheirDefaults() {
+        WorkActivity20 live = LiveViewTest.openLiveView();
+        live.findViewById(R.id.iv_to_set).performClick();
+        SetActivity set = started(live, SetActivity.class).get();
+        slide(set.findViewById(R.id.sb_camera_light), 0.2f);
+        waitFor("the camera light", () -> device.brightness == 20);
+        slide(set.findViewById(R.id.sb_back_light), 0.3f);
+        set.findViewById(R.id.tv_reset_default).performClick();
+        runFor(200);
+        ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag("reset")).getView().findViewById(R.id.tv_sure).performClick();
+        waitFor("the default camera light", () -> device.brightness == 70);
+        assertEquals(0.75f, HawkUtil.getBackLight(), 0.001f);
+        assertEquals(0.7f, HawkUtil.getCameraLight(), 0.001f);
+    }
+
+    /** Draws the slider as the screen would, then drags it to the given fraction of its width and lets go. */
+    private static void slide(View slider, float fraction) {
+        slider.draw(new Canvas(Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = slider.getWidth() * fraction;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, slider.getHeight() / 2f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f, 0));
+        runFor(200);
     }
 }

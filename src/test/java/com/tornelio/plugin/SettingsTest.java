@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -113,6 +114,19 @@ public class SettingsTest extends AppTest {
         assertEquals("A1B2C3D4E5F6", text(info, R.id.tv_mac));
         assertEquals("R1", text(info, R.id.tv_driveNO));
         assertEquals("STANDIN-2.0.18", text(info, R.id.tv_versionNO));
+    }
+
+    @Test
+    public void wifiInfoShowsTheConnectionToTheCamera() {
+        connectWifi(-70, "0a:1b:2c:3d:4e:5f");
+        connectedMain();
+        settings_activity settings = settings();
+        settings.findViewById(R.id.lv_wif_page).performClick();
+        View info = started(settings, wifiInfo_activity.class).get().getWindow().getDecorView();
+        assertEquals(WifiManager.calculateSignalLevel(-70, 101) + "%", text(info, R.id.tv_wifiStrength));
+        assertEquals("-70 dBm", text(info, R.id.tv_Rssi));
+        assertEquals("127.0.0.1", text(info, R.id.tv_ipAdd));
+        assertEquals("0a:1b:2c:3d:4e:5f", text(info, R.id.tv_dssid));
     }
 
     private update_hare_activity firmwareUpdate(UpdateServer server) {

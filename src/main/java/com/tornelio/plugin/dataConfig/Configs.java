@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 
@@ -201,6 +203,7 @@ public class Configs {
             } else {
                 wifiConfigs.setWifiName(driveInfo.getBrand() + "-" + driveInfo.getRandom_num());
             }
+            formatWifiInfomation();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -231,6 +234,7 @@ public class Configs {
         } else {
             wifiConfigs.setWifiName("bebird-" + formatMLmode(ver));
         }
+        formatWifiInfomation();
 
         driveInfo.setSoc("unknown ssid");
         driveInfo.setWifi_mode("MoL");
@@ -278,6 +282,7 @@ public class Configs {
                 driveInfo.setSsID(jsonObject.getString("brand") + "-" + formatMLmode(ver) + "-" + jsonObject.getString("bat_capacity"));
 
             Configs.wifiConfigs.setWifiName(driveInfo.getSsID());
+            formatWifiInfomation();
 
             if (json.indexOf("soc") > 0) {
                 driveInfo.setSoc(jsonObject.getString("soc"));
@@ -315,6 +320,19 @@ public class Configs {
             }
         }
         return s.toString();
+    }
+
+    /**
+     * Fills the strength, RSSI and BSSID of the phone's WiFi connection, and the camera's address:
+     * on the camera's own network the camera is the DHCP gateway.
+     */
+    private static void formatWifiInfomation() {
+        WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        wifiConfigs.setWifiStrength(WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 101) + "%");
+        wifiConfigs.setRSSI(wifiInfo.getRssi() + " dBm");
+        wifiConfigs.setBSSID(wifiInfo.getBSSID());
+        wifiConfigs.setIpAddress(intToIp(wifiManager.getDhcpInfo().gateway));
     }
 
     private static String intToIp(int i) {
@@ -410,7 +428,7 @@ public class Configs {
         if (Configs.driveInfo.isBebirdConnect()) {
             // seekLevel is scaled by 100, e.g. 0.5 gives 50; byteValue keeps only the low 8 bits,
             // so results past 127 wrap before the 96 check.
-            BigDecimal cam_brightness = new BigDecimal(seekLevel);
+            BigDecimal cam_brightness = new BigDecimal(String.valueOf(seekLevel));
             cam_brightness = cam_brightness.multiply(new BigDecimal(100));
             byte CamLed;
             if (cam_brightness.byteValue() <= 96)
@@ -425,7 +443,7 @@ public class Configs {
 
         } else if (!Configs.driveInfo.isBebirdConnect()) {
             // The non-connected path sends the scaled value as an int PWM level without clamping.
-            BigDecimal cam_brightness = new BigDecimal(seekLevel);
+            BigDecimal cam_brightness = new BigDecimal(String.valueOf(seekLevel));
             cam_brightness = cam_brightness.multiply(new BigDecimal(100));
             NativeLibs.libBBCmdSetCameraPwm(cam_brightness.intValue());
         }
