@@ -20,6 +20,8 @@ public class ShadowNativeLibs {
     public static volatile int battery = (1 << 16) | 80;
     public static volatile float degree = 0.5f;
     public static volatile int pwm = -1, tweezer = 0;
+    /** While set, frames arrive as bytes that are no JPEG. */
+    public static volatile boolean corruptFrames;
     public static volatile String deviceIp;
     private static volatile boolean previewing;
     private static int frameNumber;
@@ -35,6 +37,7 @@ public class ShadowNativeLibs {
         playing = null;
         pwm = -1;
         tweezer = 0;
+        corruptFrames = false;
     }
 
     @Implementation
@@ -73,7 +76,7 @@ public class ShadowNativeLibs {
         } catch (InterruptedException e) {
             return null;
         }
-        return CameraDevice.jpeg(frameNumber++, 320, 240);
+        return corruptFrames ? new byte[]{1, 2, 3, 4} : CameraDevice.jpeg(frameNumber++, 320, 240);
     }
 
     @Implementation

@@ -76,15 +76,15 @@ public class DataHandler extends HttpResult
 		}
 	}
 
-	public void Callback(final JsonResult jsonResult)
+	public synchronized void Callback(final JsonResult jsonResult)
 	{
 		if(this.stat == 0)
 		{
+			this.stat = 1;
 			if(timethd != null)
 			{
 				timethd.interrupt();
 				timethd = null;
-				this.stat = 1;
 			}
 			
 			if(_handler != null)

@@ -55,6 +55,9 @@ public class DownloadFile {
                         }
                         try {
                             is = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             long total = response.body().contentLength();
                             File file2 = new File(file, "ota.rbl");
                             fos = new FileOutputStream(file2);
@@ -63,7 +66,8 @@ public class DownloadFile {
                             while ((len = is.read(buf)) != -1) {
                                 fos.write(buf, 0, len);
                                 sum += len;
-                                int progress = (int) (sum * 1.0f / total * 100);
+                                // an unknown length (-1) gives no percentage
+                                int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
 
 
                                 time = (int) ((System.currentTimeMillis() - startTime) / 1000);
@@ -90,6 +94,8 @@ public class DownloadFile {
                         } finally {
                             if (is != null)
                                 is.close();
+                            if (fos != null)
+                                fos.close();
                         }
 
                     }

@@ -57,6 +57,8 @@ public class HttpResult implements Callback
                 }
                 
 			}
+			else
+				response.close();
 		}
 		catch(Exception ex)
 		{

@@ -203,19 +203,20 @@ public class ImageDispose {
         File file = null;  
         try {  
             file = new File(filePath);
-            // On any write failure the exception is only printed and the File is still returned,
-            // possibly empty or partial.
+            // On a write failure null is returned instead of an empty or partial file.
             fos = new FileOutputStream(file);  
             bos = new BufferedOutputStream(fos);  
             bos.write(buf);  
         } catch (Exception e) {  
             e.printStackTrace();  
+            file = null;
         } finally {  
             if (bos != null) {  
                 try {  
                     bos.close();  
                 } catch (IOException e1) {  
                     e1.printStackTrace();  
+                    file = null;
                 }  
             }  
         }  
@@ -229,8 +230,8 @@ public class ImageDispose {
 	public static boolean isFolderExists(String path) {
 		File file = new File(path);
 		if (!file.exists()) {
-			// mkdir creates only the last path segment; a missing parent makes this return false.
-			if (file.mkdir()) {
+			// mkdirs also creates missing parent folders.
+			if (file.mkdirs()) {
 				return true;
 			} else
 				return false;
@@ -256,9 +257,8 @@ public class ImageDispose {
 			}
 			result = new ArrayList<String>();
 			for (int i = 0; i < files.length; i++) {//遍历目录下所有的文件
-					// indexOf greater than 0 means a match at the very start of the name is not
-					// counted.
-					if (files[i].getName().indexOf(fileName) > 0) {
+					// A match anywhere in the name counts, the very start included.
+					if (files[i].getName().indexOf(fileName) >= 0) {
 						result.add(files[i].getName());
 					}
 					// Stops after the 502nd entry (index 501), counting all entries, not just

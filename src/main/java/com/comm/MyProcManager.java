@@ -3,6 +3,8 @@ package com.comm;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.system.Os;
+import android.system.OsConstants;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -138,10 +140,10 @@ public class MyProcManager {
      */
     public static String getPidName(int pid) {
         //进程名字
-        String procname = null;
+        String procname = "";
         try {
             //正则表达式
-            Pattern pattern = Pattern.compile("^[a-z]{1}[a-z.]*[.|:][a-z]*");
+            Pattern pattern = Pattern.compile("^[a-zA-Z]{1}[a-zA-Z0-9_.]*[.|:][a-zA-Z0-9_]*");
             File cmdline = new File(String.format(Locale.ENGLISH, "/proc/%d/cmdline", pid).trim());
             procname = readFileByByte(cmdline);
             Matcher matcher = pattern.matcher(procname);
@@ -151,7 +153,7 @@ public class MyProcManager {
         } catch (IOException e) {
             LogHelper.printStackTrace(e);
         }
-        // If reading failed, procname is still null and this throws NullPointerException.
+        // If reading failed, procname is still "", which callers skip as no name.
         return procname.replace("\0","");
     }
 
@@ -175,12 +177,12 @@ public class MyProcManager {
      * 获取进程占用的内存
      */
     public static long getSize(int pid) {
-        // statm counts in pages; multiplying by 1024 assumes a 1 KB unit, not the page size.
-        return Long.parseLong(getStatmContent(pid).split("\\s+")[0]) * 1024;
+        // statm counts in pages, so the count is multiplied by the page size.
+        return Long.parseLong(getStatmContent(pid).split("\\s+")[0]) * Os.sysconf(OsConstants._SC_PAGESIZE);
     }
 
     public static long getResidentSize(int pid) {
-        return Long.parseLong(getStatmContent(pid).split("\\s+")[1]) * 1024;
+        return Long.parseLong(getStatmContent(pid).split("\\s+")[1]) * Os.sysconf(OsConstants._SC_PAGESIZE);
     }
 
     /**
@@ -225,13 +227,15 @@ public class MyProcManager {
         int character;
         byte[] bytes = new byte[1024];
         int i = 0;
-        // Fills a 1024-byte buffer; a longer file throws ArrayIndexOutOfBoundsException. The
-        // stream is not closed on error.
-        while ((character = inputStream.read()) != -1) {
-            bytes[i] = (byte) character;
-            i++;
+        // Reads at most the first 1024 bytes; the stream is closed on error too.
+        try {
+            while (i < bytes.length && (character = inputStream.read()) != -1) {
+                bytes[i] = (byte) character;
+                i++;
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         return new String(bytes, 0, i);
     }
 }

@@ -46,11 +46,11 @@ public class PremissionHelper {
                 RxActivityTool.toast(Configs.mContext, "WRITE_EXTERNAL_STORAGE FAIL");
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
-
+                // only requested so far, not granted
+                return false;
             }
 
         }
-        // Always returns true, even when the permission is missing and has only been requested.
         return true;
     }
     /**

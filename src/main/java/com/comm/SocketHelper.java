@@ -82,6 +82,7 @@ public class SocketHelper {
                 inputStream.close();
                 socket.close();
                 socket = null;
+                outputStream = null;
                 if (!logSocket.isInterrupted()) {
                     logSocket.interrupt();
                 }
@@ -94,10 +95,14 @@ public class SocketHelper {
 
     public void sendData(final String data) {
             connectServer();
+            final Thread connecting = logSocket;
             new Thread() {
                 public void run() {
                     try {
-                        sleep(200);
+                        // wait until the connection is up, or the attempt has ended
+                        while (outputStream == null && connecting.isAlive()) {
+                            sleep(20);
+                        }
                         if (outputStream != null && socket.isConnected()) {
                             outputStream.write(data.getBytes());
                             outputStream.flush();

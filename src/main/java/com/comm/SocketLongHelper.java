@@ -41,8 +41,13 @@ public class SocketLongHelper {
                     if (socket.isConnected())
                         System.out.println("socket is connected");
                 } catch (Exception e) {
-                    disSocket();
                     e.printStackTrace();
+                    // wait before the next attempt, so an unreachable server is not retried at once
+                    try {
+                        sleep(3000);
+                    } catch (InterruptedException ignored) {
+                    }
+                    disSocket();
                 }
             }
         };
@@ -51,13 +56,13 @@ public class SocketLongHelper {
 
     // 读取服务器数据
     public static void readStream(InputStream in) throws Exception {
-        int a = 0;
-        while (a == 0) {
-            a = in.available();
+        // blocks until the reply arrives; -1 means the server closed the connection
+        byte[] tempStr = new byte[1024];
+        int a = in.read(tempStr);
+        if (a == -1) {
+            return;
         }
-        byte[] tempStr = new byte[a];
-        in.read(tempStr);
-        mhandler.obtainMessage(mobile_socket_msg_what, new String(tempStr)).sendToTarget();
+        mhandler.obtainMessage(mobile_socket_msg_what, new String(tempStr, 0, a)).sendToTarget();
     }
 
 

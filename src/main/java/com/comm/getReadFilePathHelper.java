@@ -56,17 +56,22 @@ public class getReadFilePathHelper {
 
 
         File externalFilesDir = mContext.getExternalFilesDir(null);      // /storage/emulated/0/Android/data/packagename/files
-        sb.append("Context externalFilesDir>>" + externalFilesDir.getAbsolutePath() + "\n");
-        Log.e("cxx", "Context externalFilesDir>>" + externalFilesDir.getAbsolutePath());
-        makeFile(externalFilesDir,"externalFilesDir");
+        // null while shared storage is unavailable
+        if (externalFilesDir != null) {
+            sb.append("Context externalFilesDir>>" + externalFilesDir.getAbsolutePath() + "\n");
+            Log.e("cxx", "Context externalFilesDir>>" + externalFilesDir.getAbsolutePath());
+            makeFile(externalFilesDir,"externalFilesDir");
+        }
 
 
 
         //App删除时，会自动清除缓存目录
         File externalCacheDir = mContext.getExternalCacheDir();         // /storage/emulated/0/Android/data/packagename/cache
-        sb.append("Context externalCacheDir>>" + externalCacheDir.getAbsolutePath() + "\n");
-        Log.e("cxx", "Context externalCacheDir>>" + externalCacheDir.getAbsolutePath());
-        makeFile(externalCacheDir,"externalCacheDir");
+        if (externalCacheDir != null) {
+            sb.append("Context externalCacheDir>>" + externalCacheDir.getAbsolutePath() + "\n");
+            Log.e("cxx", "Context externalCacheDir>>" + externalCacheDir.getAbsolutePath());
+            makeFile(externalCacheDir,"externalCacheDir");
+        }
 
 
 

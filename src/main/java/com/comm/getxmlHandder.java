@@ -58,6 +58,8 @@ public class getxmlHandder {
                             getxmlHandder();
                             return;
                         }
+                        messageHandler.sendEmptyMessageDelayed(4, 300);//更新网址行不通
+                        return;
                     }
 
                     parseXMLWithPull(xmlresult);
@@ -70,7 +72,7 @@ public class getxmlHandder {
                             getUpdateThread.interrupt();
                         urlcount++;
                         if (urlcount % 10 == 0) {
-                            messageHandler.sendEmptyMessageAtTime(4, 300);//更新网址行不通
+                            messageHandler.sendEmptyMessageDelayed(4, 300);//更新网址行不通
                         }
                         getxmlHandder();//解决网址不可连接的情况的问题;
                     } catch (InterruptedException e) {
@@ -107,11 +109,11 @@ public class getxmlHandder {
                             Configs.downloadUrl = xmlPullParser.getAttributeValue(null, "url");
 
                             if (MyProcManager.compareAppVersion(Configs.driveInfo.getHardwareSoftwareVersion(), Configs.firmwareNewVersion) < 0) {
-                                messageHandler.sendEmptyMessageAtTime(3, 100);//有新的固件版本
+                                messageHandler.sendEmptyMessageDelayed(3, 100);//有新的固件版本
                                 return;
                             } else
                             {
-                                messageHandler.sendEmptyMessageAtTime(6, 100);//已是最新版本
+                                messageHandler.sendEmptyMessageDelayed(6, 100);//已是最新版本
 
                             }
                             Log.i(TAG, "id : " + id);
@@ -127,6 +129,7 @@ public class getxmlHandder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            messageHandler.sendEmptyMessageDelayed(4, 300);//更新信息读不出
         }
     }
 

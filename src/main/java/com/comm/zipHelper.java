@@ -12,11 +12,12 @@ public class zipHelper {
 
     public static void doUnzip(String path, String outDir) {
 
+        ZipInputStream zis = null;
         try {
 
             FileInputStream is = new FileInputStream(path);
             BufferedInputStream bis = new BufferedInputStream(is);
-            ZipInputStream zis = new ZipInputStream(bis);
+            zis = new ZipInputStream(bis);
 
             ZipEntry entry = null;
             while ((entry = zis.getNextEntry()) != null) {
@@ -36,6 +37,10 @@ public class zipHelper {
 
                     String unzipFileName = entryPath;
                     File unzipFile = new File(unzipFileName);
+                    if (entry.isDirectory()) {
+                        unzipFile.mkdirs();
+                        continue;
+                    }
                     File parentFile = new File(unzipFile.getParent());
                     if (!parentFile.exists()) {
                         parentFile.mkdirs();
@@ -43,20 +48,28 @@ public class zipHelper {
                     FileOutputStream fos = new FileOutputStream(unzipFile);
 
                     BufferedOutputStream dest = new BufferedOutputStream(fos, 4096);
+                    try {
+                        while ((count = zis.read(data, 0, 4096)) != -1)
+                            dest.write(data, 0, count);
 
-                    while ((count = zis.read(data, 0, 4096)) != -1)
-                        dest.write(data, 0, count);
-
-                    dest.flush();
-                    dest.close();
+                        dest.flush();
+                    } finally {
+                        dest.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            zis.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (zis != null)
+                    zis.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -82,6 +82,7 @@ public abstract class RequestCallBackStr2<T> extends Subscriber<JsonResultStr2<T
 
         }catch (Exception e){
             e.printStackTrace();
+            fail("-1", e.getMessage());
         }
     }
 }

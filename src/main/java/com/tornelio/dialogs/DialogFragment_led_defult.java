@@ -24,7 +24,7 @@ import com.tornelio.plugin.R;
 public class DialogFragment_led_defult extends DialogFragment {
     /**
      * Static fields hold the last created instance and handler, so creating a second dialog
-     * repoints the first one's tag and confirm target.
+     * repoints the first one's confirm target.
      */
     private static DialogFragment_led_defult fragment;
     String tag;
@@ -68,8 +68,7 @@ public class DialogFragment_led_defult extends DialogFragment {
         TextView tv_defult = view.findViewById(R.id.tv_defult);
         TextView sure = view.findViewById(R.id.tv_sure);
 
-        // Reads the tag from the static latest instance, not necessarily this one.
-        tag = fragment.getTag();
+        tag = getTag();
         tv_defult.setText(getString(R.string.set_reset_default) + "?");
 
         //取消
@@ -85,7 +84,9 @@ public class DialogFragment_led_defult extends DialogFragment {
             public void onClick(View v) {
                 // The 200 ms delay gives dismiss time to run before the handler acts on message
                 // 103.
-                parentHandler.sendEmptyMessageDelayed(103, 200);
+                // A dialog restored after the process was restarted has no handler to tell.
+                if (parentHandler != null)
+                    parentHandler.sendEmptyMessageDelayed(103, 200);
                 dismiss();
             }
         });

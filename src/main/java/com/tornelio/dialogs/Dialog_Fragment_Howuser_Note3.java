@@ -200,7 +200,7 @@ public class Dialog_Fragment_Howuser_Note3 extends DialogFragment implements Vie
      */
     private void toRightPage() {
         if (radioButton1.isChecked()) {
-            radioButton4.setChecked(true);
+            radioButton5.setChecked(true);
             return;
         }
         if (radioButton2.isChecked()) {

@@ -153,6 +153,8 @@ public class BebirdTube extends DataInputStream {
                     Log.d(TAG, "Create UDP connection!");
 
                 try {
+                    if (mSocketImgUDP != null)
+                        mSocketImgUDP.close();
                     mSocketImgUDP = new DatagramSocket();
                     mSocketImgUDP.setSoTimeout(500);
 
@@ -167,6 +169,11 @@ public class BebirdTube extends DataInputStream {
         // The command socket and the sensor socket on 58098 open even after an HTTP or TCP image
         // stream. If they fail, the command methods become no-ops.
         try {
+            // a repeated Init replaces the sockets of the previous one
+            if (mSocketCmdUDP != null)
+                mSocketCmdUDP.close();
+            if (mSocketSnsUDP != null)
+                mSocketSnsUDP.close();
             mSocketCmdUDP = new DatagramSocket();
             mSocketCmdUDP.setSoTimeout(500);
             mSocketCmdUDP.connect(InetAddress.getByName(host[1]), port);
@@ -233,6 +240,9 @@ public class BebirdTube extends DataInputStream {
                 ;
             }
         }
+
+        if (mSocketCmdUDP != null)
+            mSocketCmdUDP.close();
     }
 
     public void StartVideo() {
@@ -867,7 +877,8 @@ public class BebirdTube extends DataInputStream {
                     Error_count = 0;
                     if (mSocketCmdUDP.isClosed())
                         continue;
-                    if (mSocketImgUDP.isClosed() == true) {
+                    // stream mode has no image datagram socket
+                    if (mSocketImgUDP != null && mSocketImgUDP.isClosed() == true) {
                         mSocketImgUDP.connect(InetAddress.getByName(host[1]), Integer.valueOf(host[2]));
                     }
                 }
@@ -875,6 +886,9 @@ public class BebirdTube extends DataInputStream {
                 /* Mark this read as failed */
                 current_idx = -1;
                 bytesrd = -1;
+                // In stream mode a failed read is retried like an empty one, keeping what was read
+                if (in != null)
+                    continue;
             }
 
             /* Detect corrupt or invalid frames on UDP */

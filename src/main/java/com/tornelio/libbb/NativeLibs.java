@@ -75,20 +75,21 @@ public class NativeLibs {
 	}
 
 	/**
-	 * Zeroing the handle after destroy makes the frame getters return null or 0 instead of passing
+	 * The handle's methods are synchronized, so destroy waits for a frame call on another thread
+	 * to return. Zeroing the handle after destroy makes the frame getters return null or 0 instead of passing
 	 * a stale pointer to native code.
 	 */
-	public void destroyCamera(){
+	public synchronized void destroyCamera(){
 		libBBDestroyCamera( mNativePtr );
 		mNativePtr = 0;
 	}
 
-	public boolean startPreview() {
+	public synchronized boolean startPreview() {
 		return libBBStartPreview(mNativePtr);
 	}
 
 
-	public void stopPreview() {
+	public synchronized void stopPreview() {
 		libBBStopPreview(mNativePtr);
 	}
 
@@ -96,7 +97,7 @@ public class NativeLibs {
 	 * Returns null when the handle is 0, when the native side has no frame, or when the bytes fail
 	 * to decode.
 	 */
-	public Bitmap getOneFrameBuffer() {
+	public synchronized Bitmap getOneFrameBuffer() {
 		Bitmap bp = null;
 		if (mNativePtr != 0) {
 			byte[] buffer = libBBGetFrameBuffer(mNativePtr);
@@ -109,7 +110,7 @@ public class NativeLibs {
 	/**
 	 * Returns the raw frame bytes undecoded, so the caller decides how and when to decode them.
 	 */
-	public byte[] getOneFrameBufferMl() {
+	public synchronized byte[] getOneFrameBufferMl() {
 		if (mNativePtr != 0) {
 			return libBBGetFrameBuffer(mNativePtr);
 		} else {
@@ -121,7 +122,7 @@ public class NativeLibs {
 	 * Returns 0 when the handle is 0, so callers treat 0 as "no angle" rather than a real
 	 * rotation.
 	 */
-	public float getFrameDegree() {
+	public synchronized float getFrameDegree() {
 		if (mNativePtr != 0) {
 			return libBBGetFrameDegree(mNativePtr);
 		} else{

@@ -42,7 +42,7 @@ public class StreamSelf {
 
   private Map<InetAddress, String> mBebirdList = new HashMap<InetAddress, String>();
 
-  public boolean isRunning = false;
+  public volatile boolean isRunning = false;
   private Context ctx;
   private Handler mHandler;
   private boolean isNeedTakePhoto = false;
@@ -106,7 +106,8 @@ public class StreamSelf {
         // than -1, then keeps the created NativeLibs and stops.
         while (true) {
           NativeLibs.libBBSetDeviceIpAddress("192.168.10.123");
-          if (NativeLibs.libBBCmdGetRemoteBattery() != -1) {
+          // a camera that startStream already created is kept
+          if (mNativeLibs == null && NativeLibs.libBBCmdGetRemoteBattery() != -1) {
             mNativeLibs = new NativeLibs();
           }// end if
           if (mNativeLibs != null) {
@@ -200,15 +201,15 @@ public class StreamSelf {
 
   //開始視頻流
   public void startStream(final Handler handler) {
-    // Guards against a second start, but isRunning is only set inside the task, so two quick calls
-    // can both get past this check.
+    // Guards against a second start; isRunning is set before the tasks start, so a second call and
+    // the angle task both see it.
     if (isRunning) {
       return;
     }// end if
+    isRunning = true;
     EXECUTER.execute(new Runnable() {
       @Override
       public void run() {
-        isRunning = true;
 
         // Without a Bebird connection the native camera path is used and created here if the scan
         // thread has not made it yet.
@@ -418,6 +419,7 @@ public class StreamSelf {
           try {
             bmpBitmap = mBebirdTube.Get1Frame();
           } catch (IOException e) {
+            bmpBitmap = null;
             mHandler.sendEmptyMessageDelayed(83, 100);
             System.out.println("接收UDP电量数据出错");
           }
@@ -426,7 +428,8 @@ public class StreamSelf {
       if (bmpBitmap == null) {
         msleep(5);
         retry_cnt--;
-        if (retry_cnt == 0) {
+        // the native path has no tube to restart
+        if (retry_cnt == 0 && mBebirdTube != null) {
           mBebirdTube.ToggleAngle((byte) 0);
           mBebirdTube.StopVideo();
           msleep(20);

@@ -358,6 +358,16 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The polls end with the page; a new page starts its own on message 86.
+        if (showTimerTask != null) {
+            showTimerTask.cancel();
+        }
+        mHandler.removeMessages(19);
+    }
+
+    @Override
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.lv_bak_1:

@@ -30,13 +30,12 @@ public class activity_help_dizhuo extends Fragment {
      * Teaching list loaded from a per-language JSON asset into a RecyclerView.
      */
     private View mView;
-    /**
-     * Static fields are shared by all instances; the latest onCreateView overwrites them.
-     */
-    private static RecyclerView rvCompany;
+    private RecyclerView rvCompany;
     private String CountryLanguage;
-    private static Context mContext;
-    private static MonitorListCustomerAdapter customerAdapter;
+    private Context mContext;
+    private MonitorListCustomerAdapter customerAdapter;
+    /** Posts the delayed list load, which is dropped if the view goes first. */
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,10 +78,10 @@ public class activity_help_dizhuo extends Fragment {
     /**
      * 从文件中获取所有的经销商
      */
-    public static void getCompamyList(String filename) {
+    public void getCompamyList(String filename) {
         /* 延迟50毫秒后读取资源文件并设置列表 */
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
 
@@ -146,6 +145,12 @@ public class activity_help_dizhuo extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

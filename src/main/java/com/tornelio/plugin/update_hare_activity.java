@@ -32,7 +32,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
     private LinearLayout lv_update_hare_dack;
     private TextView checkUpgread;
     private LinearLayout lv_update_ico;
-    private static CircleLoadingView circular;
+    private CircleLoadingView circular;
     private TextView tv_updateInfo;
     /**
      * Shared by the timer animation and the download progress; both write to it, so whichever runs
@@ -136,6 +136,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
             @Override
             public void onDownloadFailed() {
                 downloading = false;
+                myHandler.sendEmptyMessage(9); // 显示下载失败
             }
         });
     }
@@ -178,6 +179,9 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
     // 获取网络上的最新版本号
     private void getIternetVersion( ) {
         // 显示提示的字段
+		// the previous Timer is cancelled, or its thread would stay alive
+		if (showTimer != null)
+			showTimer.cancel();
 		showTimer = null;
         tv_updateInfo.setText(R.string.tv_chenking_updata);
         prgess = 0;
@@ -208,13 +212,13 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                     if (prgess < 100) {
                         prgess = prgess + 10;
                         activity.lv_update_ico.setVisibility(View.INVISIBLE);
-                        circular.setProgress(prgess);
+                        activity.circular.setProgress(prgess);
                     } else if (activity.showTimer != null) {
                         // Ticks already queued when the timer was cancelled find it gone.
                         activity.showTimer.cancel();
                         activity.showTimer = null;
                         activity.lv_update_ico.setVisibility(View.VISIBLE);
-                        circular.setProgress(0);
+                        activity.circular.setProgress(0);
                     }
                     break;
                 case 0x03: // 有新版本可以更新
@@ -235,7 +239,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                     // Download progress replaces the animation value directly.
                     prgess = msg.arg1;
                     activity.lv_update_ico.setVisibility(View.INVISIBLE);
-                    circular.setProgress(prgess);
+                    activity.circular.setProgress(prgess);
                     break;
                 case 0x08: // 下载成功，交给设备升级
                     Configs.wifiConfigs.getIpAddress();
@@ -244,6 +248,10 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                     }
                     activity.tv_updateInfo.setText(R.string.tv_secsess);
                     activity.checkUpgread.setText(R.string.tv_isee);
+                    break;
+                case 0x09: // 下载失败，可以再次下载
+                    activity.tv_updateInfo.setText(R.string.tv_download_failed);
+                    activity.checkUpgread.setText(R.string.tv_dowloadNew);
                     break;
             }
         }

@@ -59,7 +59,9 @@ public class update_software_activity extends FragmentActivity implements View.O
         checkUpgread.setOnClickListener(this::onClick);
 
         myHandler = new MyHandler(this);
-        // The check animation starts as soon as the screen opens.
+        // The check animation starts from 0 as soon as the screen opens, also when it is opened
+        // again.
+        prgess = 0;
         startShowTimer();
     }
 
@@ -85,6 +87,8 @@ public class update_software_activity extends FragmentActivity implements View.O
                 // Restarts only while showTimer is non-null; once an animation finishes, the
                 // handler sets it to null, so later clicks do nothing.
                 if (showTimer != null) {
+                    // the running Timer is cancelled, or its thread would stay alive
+                    showTimer.cancel();
                     showTimer = null;
                     tv_updateInfo.setText(R.string.tv_chenking_updata);
                     prgess = 0;

@@ -38,8 +38,8 @@ public class version_activity extends FragmentActivity implements View.OnClickLi
 
     // 版本号信息的显示
     private void initInfomation(){
-        tv_hardwareVersion.setText(Configs.driveInfo.getHardwareSoftwareVersion());
-        tv_hardwareSoftwareVersion.setText(Configs.driveInfo.getHardwareVersion());
+        tv_hardwareVersion.setText(Configs.driveInfo.getHardwareVersion());
+        tv_hardwareSoftwareVersion.setText(Configs.driveInfo.getHardwareSoftwareVersion());
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.tornelio.plugin.dataConfig.Configs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ShadowNativeLibs;
 
@@ -79,6 +80,33 @@ public class HomePageTest extends AppTest {
         runFor(300);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, next.getAction());
+    }
+
+    @Test
+    public void sdkCameraWithoutBatteryCapacityShowsTheTime() {
+        String boardInfo = ShadowNativeLibs.boardInfo;
+        device.stop();
+        ShadowNativeLibs.connected = true;
+        ShadowNativeLibs.boardInfo = boardInfo.replace(",\"bat_capacity\":\"300mAh\"", "");
+        int battery = ShadowNativeLibs.battery;
+        ShadowNativeLibs.battery = 80; // on battery, not charging
+        try {
+            activity_fragment_main main = connectedMain();
+            waitFor("board info", () -> "R1".equals(Configs.driveInfo.getDriveNO()));
+            runFor(1500);
+            assertEquals("24min", text(home(main), R.id.tv_timeProgress));
+        } finally {
+            ShadowNativeLibs.boardInfo = boardInfo;
+            ShadowNativeLibs.battery = battery;
+        }
+    }
+
+    @Test
+    public void closedHomeStopsPolling() {
+        ActivityController<activity_fragment_main> controller = Robolectric.buildActivity(activity_fragment_main.class).setup();
+        waitFor("the camera", () -> Configs.driveInfo.isConnected());
+        controller.pause().stop().destroy();
+        runFor(2500);
     }
 
     @Test

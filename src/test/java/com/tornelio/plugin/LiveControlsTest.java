@@ -18,6 +18,7 @@ import android.widget.Switch;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.MinoMex.works.ui.AdjustLineView;
 import com.MinoMex.works.ui.SurfaceView;
 import com.MinoMex.works.ui.WorkActivity20;
 import com.MinoMex.works.ui.WorkCoverSelectTakePhoto;
@@ -186,6 +187,19 @@ public class LiveControlsTest extends AppTest {
         waitFor("the default camera light", () -> device.brightness == 70);
         assertEquals(0.75f, HawkUtil.getBackLight(), 0.001f);
         assertEquals(0.7f, HawkUtil.getCameraLight(), 0.001f);
+    }
+
+    @Test
+    public void sliderStaysOnItsBarBeforeItsFirstDrawAndPastItsLeftEnd() {
+        WorkActivity20 live = LiveViewTest.openLiveView();
+        live.findViewById(R.id.iv_to_set).performClick();
+        SetActivity set = started(live, SetActivity.class).get();
+        AdjustLineView backLight = set.findViewById(R.id.sb_back_light);
+        backLight.setPosition(0.5f);
+        runFor(200);
+        slide(backLight, -0.2f);
+        assertTrue(HawkUtil.getBackLight() > 0f && HawkUtil.getBackLight() < 0.2f);
+        HawkUtil.setBackLight(0.75f);
     }
 
     /** Draws the slider as the screen would, then drags it to the given fraction of its width and lets go. */

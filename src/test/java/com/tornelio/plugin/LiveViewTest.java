@@ -29,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import standin.MjpegAvi;
+import standin.ShadowNativeLibs;
 
 public class LiveViewTest extends AppTest {
     /** Opens the live view from the home tab's start button, as the app does. */
@@ -131,6 +132,18 @@ public class LiveViewTest extends AppTest {
         assertEquals(stopped, device.framesSent);
         liveView.restart().start().resume();
         waitFor("frames again", () -> device.framesSent > stopped + 5);
+    }
+
+    @Test
+    public void sdkStreamGoesOnAfterFramesThatDoNotDecode() {
+        device.stop();
+        ShadowNativeLibs.connected = true;
+        WorkActivity20 live = openLiveView();
+        ShadowNativeLibs.corruptFrames = true;
+        runFor(3500);
+        Bitmap last = live.work_view_camera_view.getSurfaceView().getBitmap();
+        ShadowNativeLibs.corruptFrames = false;
+        waitFor("frames again", () -> !live.work_view_camera_view.getSurfaceView().getBitmap().sameAs(last));
     }
 
     @Test

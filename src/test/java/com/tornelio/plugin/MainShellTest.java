@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
@@ -18,10 +19,13 @@ import androidx.fragment.app.FragmentManager;
 import com.tornelio.dialogs.Dialog_Fragment_getPermiss;
 import com.tornelio.dialogs.stopPrivacyDialogFragment;
 import com.tornelio.plugin.dataConfig.Configs;
+import com.tornelio.plugin.dataConfig.driveBundleInfo;
+import com.tornelio.plugin.questionSuper.bean.SupportLanguageUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +59,32 @@ public class MainShellTest extends AppTest {
             assertEquals(1, visible);
         }
         assertEquals(4, fm.getFragments().size());
+    }
+
+    @Test
+    public void tabsStillSwitchAfterTheScreenIsRecreated() {
+        ActivityController<activity_fragment_main> controller = Robolectric.buildActivity(activity_fragment_main.class).setup();
+        controller.get().findViewById(R.id.rd_selector_min_menu2).performClick();
+        runFor(200);
+        controller.recreate();
+        activity_fragment_main main = controller.get();
+        main.findViewById(R.id.rd_selector_min_menu3).performClick();
+        main.findViewById(R.id.rd_selector_min_menu1).performClick();
+        runFor(200);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment.getClass().getSimpleName(), fragment instanceof activity_FragmentHomePage, fragment.isVisible());
+        }
+    }
+
+    @Test
+    public void launchExtrasKeepTheirRooms() {
+        Intent intent = new Intent().putExtra("roomList", new String[]{"Bathroom", "Hall"});
+        assertEquals("[Bathroom, Hall]", driveBundleInfo.getMapBundel(intent).get("roomList"));
+    }
+
+    @Test
+    public void noSavedLanguageGivesTheSystemOne() {
+        assertEquals(SupportLanguageUtil.getSystemPreferredLanguage(), SupportLanguageUtil.getSupportLanguage(null));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tornelio.plugin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import standin.UpdateServer;
@@ -114,6 +116,10 @@ public class SettingsTest extends AppTest {
         assertEquals("A1B2C3D4E5F6", text(info, R.id.tv_mac));
         assertEquals("R1", text(info, R.id.tv_driveNO));
         assertEquals("STANDIN-2.0.18", text(info, R.id.tv_versionNO));
+        info.findViewById(R.id.lv_version).performClick();
+        View versions = started(settings, version_activity.class).get().getWindow().getDecorView();
+        assertEquals("1.0.10", text(versions, R.id.tv_hardwareVersion));
+        assertEquals("2.0.18", text(versions, R.id.tv_hardwareSoftwareVersion));
     }
 
     @Test
@@ -157,6 +163,27 @@ public class SettingsTest extends AppTest {
             assertTrue(progress[0] > 0);
             assertArrayEquals(server.firmware, Files.readAllBytes(new File(Configs.sdcard_cache_path, "ota.rbl").toPath()));
             waitFor("the OTA command", () -> (server.baseUrl() + "/" + UpdateServer.FILE).equals(device.otaUrl));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void failedFirmwareDownloadIsShownAndNotHandedOn() throws Exception {
+        UpdateServer server = new UpdateServer();
+        server.url = "missing.rbl";
+        try {
+            Field updated = update_hare_activity.class.getDeclaredField("updateed");
+            updated.setAccessible(true);
+            updated.set(null, false);
+            update_hare_activity update = firmwareUpdate(server);
+            View screen = update.getWindow().getDecorView();
+            waitFor("the new version", () -> text(screen, R.id.tv_newVersion).equals("2.1.0"));
+            screen.findViewById(R.id.tv_bu_checkUpGrade).performClick();
+            waitFor("the failure", () -> text(screen, R.id.tv_updateInfo).equals(update.getString(R.string.tv_download_failed)));
+            assertEquals(update.getString(R.string.tv_dowloadNew), text(screen, R.id.tv_bu_checkUpGrade));
+            runFor(700);
+            assertNull(device.otaUrl);
         } finally {
             server.stop();
         }

@@ -12,7 +12,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.LinkedList;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,12 +30,12 @@ class BmpEncoder implements Encoder{
     /**
      * Runs dataDispatch. Every codec input and output call happens on this single thread.
      */
-    private Executor mExecutor = Executors.newSingleThreadExecutor();
+    private ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private AtomicBoolean mForceStop = new AtomicBoolean(false);
     private BaseEncoder.Callback mCallback;
     int bitmapNumber=0,dealBitmapCount=0;
     private LinkedList<Bitmap> mListBitmap=new LinkedList<>();
-    private Executor myExecutor = Executors.newSingleThreadExecutor();
+    private ExecutorService myExecutor = Executors.newSingleThreadExecutor();
     private int standBitmapTime=50;
     private long lastFeedTime=0L;
     BmpEncoder(VideoEncodeConfig config) {
@@ -81,17 +81,20 @@ class BmpEncoder implements Encoder{
     }
 
     public void stop() {
-        // Drops callbacks that are posted but not yet run before the codec stops, so none arrive
-        // after stop.
+        // The worker is told to stop first, then callbacks that are posted but not yet run are
+        // dropped and any the worker still posts find no callback, so none arrive after stop.
+        mForceStop.set(true);
         if (mCallbackDelegate != null) {
             mCallbackDelegate.removeCallbacksAndMessages(null);
+            mCallbackDelegate.mCallback = null;
         }
-        mForceStop.set(true);
         mEncoder.stop();
     }
 
     public void release() {
         mEncoder.release();
+        mExecutor.shutdown();
+        myExecutor.shutdown();
     }
 
     @Override
@@ -161,12 +164,12 @@ class BmpEncoder implements Encoder{
                     int addTime=40;
                     if(remainCount>0&&remainCount<15){
                         addTime=10;
-                    }else if(remainCount>25){
-                        addTime=15;
-                    }else if(remainCount>40){
-                        addTime=20;
                     }else if(remainCount>60){
                         addTime=30;
+                    }else if(remainCount>40){
+                        addTime=20;
+                    }else if(remainCount>25){
+                        addTime=15;
                     }else if(remainCount<=80){
                         addTime=0;
                     }

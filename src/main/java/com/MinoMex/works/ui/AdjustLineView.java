@@ -61,6 +61,7 @@ public class AdjustLineView extends View implements View.OnTouchListener {
         // Index 0 is the first attribute in the AdjustLineView styleable; it selects the saved
         // light value used for the start position.
         type = ta.getString(0);
+        ta.recycle();
         setOnTouchListener(this);
     }
 
@@ -69,6 +70,7 @@ public class AdjustLineView extends View implements View.OnTouchListener {
         this.context = context;
         TypedArray ta=context.obtainStyledAttributes(attrs, R.styleable.AdjustLineView, defStyle, 0);
         type = ta.getString(0);
+        ta.recycle();
         setOnTouchListener(this);
     }
 
@@ -92,9 +94,12 @@ public class AdjustLineView extends View implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 centerX = event.getX();
                 centerY = event.getY();
-                // Only the right edge is clamped here; the left edge is handled in onDraw.
+                // Both ends are clamped, so the knob stays on the bar.
                 if (centerX >= width - radius) {
                     centerX = width - radius;
+                }
+                if (centerX < radius) {
+                    centerX = radius;
                 }
                 // Moves under 2 px are ignored, which keeps the callback rate down.
                 if (Math.abs(lastX - centerX) < 2f) {
@@ -167,8 +172,8 @@ public class AdjustLineView extends View implements View.OnTouchListener {
         width = getWidth();
         height = getHeight();
 
-        // Any centerX below radius, including the initial 0, is replaced by the stored light
-        // fraction times width. Example: 0.75 × 400 = 300.
+        // A centerX below radius, the initial 0 before any drag or position, is replaced by the
+        // stored light fraction times width. Example: 0.75 × 400 = 300.
         if (centerX < radius) {
             if (TYPE_BACK_LIGHT.equals(type)) {
                 centerX = HawkUtil.getBackLight() * width;
@@ -277,8 +282,6 @@ public class AdjustLineView extends View implements View.OnTouchListener {
 
     // Ratio of x to width, rounded half-up to two decimals
     private float between0_1(float x, float width) {
-        // Dividing by a width of 0 before the first layout gives NaN or Infinity, and new
-        // BigDecimal rejects both.
         BigDecimal bd = new BigDecimal(x / width);
         // Example: 0.746 becomes 0.75, and 0.745 stored as a float may round to 0.74.
         return (bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
@@ -297,8 +300,11 @@ public class AdjustLineView extends View implements View.OnTouchListener {
 
     public void setPosition(float positon) {
         // Before the first onDraw, width is 0, so centerX becomes 0 and onDraw then falls back to
-        // the stored value.
+        // the stored value; there is no width yet to compute a fraction from.
         centerX = width * positon;
+        if (width == 0) {
+            return;
+        }
         if (centerX > width - radius) {
             centerX = width - radius;
         }

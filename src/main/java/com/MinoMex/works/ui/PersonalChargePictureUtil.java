@@ -360,17 +360,15 @@ public class PersonalChargePictureUtil extends LinearLayout {
 
     private void draw() {
         int allHeight = heightTop + heightContent + heightBottom;// 显示内容的总高度
-        // Non-short-circuit &: a null list still throws here before the size check matters.
-        if (imageUrlList != null & imageUrlList.size() > 0) {
+        if (imageUrlList != null && imageUrlList.size() > 0) {
             // 16dp covers the 13dp offset above the first image plus bottom spacing.
             allHeight = allHeight + getAllImageHeight() + PhoneUtil.dp2px(context, 16);
         }
         Bitmap allContentBitmap;
         try {
-            // OutOfMemoryError is an Error, not an Exception, so this catch does not reach the
-            // RGB_565 fallback on memory exhaustion.
+            // On memory exhaustion (an Error, not an Exception) the smaller RGB_565 bitmap is tried.
             allContentBitmap = Bitmap.createBitmap(longPictureWidth, allHeight, Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             allContentBitmap = Bitmap.createBitmap(longPictureWidth, allHeight, Bitmap.Config.RGB_565);
         }

@@ -593,14 +593,21 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
                     try {
                         FileOutputStream outStream = new FileOutputStream(file);
 
-                        // Quality 100 keeps the processed bitmap at maximum JPEG quality; failures
-                        // are only logged.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG  , 100, outStream);
-                        outStream.flush();
-                        outStream.close();
+                        // Quality 100 keeps the processed bitmap at maximum JPEG quality; a failed
+                        // save leaves no partial file behind.
+                        try {
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG  , 100, outStream)) {
+                                throw new IOException("JPEG compress failed");
+                            }
+                            outStream.flush();
+                        } finally {
+                            outStream.close();
+                        }
                         refreshMedia(file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        onFail();
                     }
                     file.getAbsolutePath();
                 }

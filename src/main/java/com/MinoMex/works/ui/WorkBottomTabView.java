@@ -534,11 +534,11 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
     @Override
     public void orientationChangeListenner(int tag, int originalAngle) {
         // The angle must be stored before changeOrInitView, which uses it to pick margins and
-        // icons. The exchange icon is reset to a default direction here, while changeOrInitView
-        // also resets exchange_screen_status for landscape and portrait.
+        // icons. The exchange icon is reset to the direction that changeOrInitView gives
+        // exchange_screen_status: down in portrait, right in landscape.
         current_angle = originalAngle;
         if (getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
-            iv_exchange_screen.setImageDrawable(getResources().getDrawable(R.drawable.work_exchange_portrait_up2));
+            iv_exchange_screen.setImageDrawable(getResources().getDrawable(R.drawable.work_exchange_portrait_down2));
             iv_portrait_landscap.setImageDrawable(getResources().getDrawable(R.drawable.work_portrait2));
         }else {
             iv_exchange_screen.setImageDrawable(getResources().getDrawable(R.drawable.work_exchange_landscap_right));

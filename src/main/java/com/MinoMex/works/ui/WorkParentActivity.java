@@ -28,7 +28,6 @@ public abstract class WorkParentActivity extends BaseActivity {
     public static boolean hasSpecialEffect = true;
     public static int     userfulDevice    = -1;
     public static boolean isTweezer        = false;
-    private MediaScannerConnection mediaScannerConnection;
     private SimpleDateFormat dateFormat;
     private Date startDate, endDate;
     private final int MIN_USE_TIME = 10;
@@ -134,16 +133,16 @@ public abstract class WorkParentActivity extends BaseActivity {
     public void refreshMedia(final String path) {
         if (!TextUtils.isEmpty(path)) {
             try {
-                // Each call replaces the shared field, so two overlapping scans make the older
-                // callback scan and disconnect the newer connection.
-                mediaScannerConnection = new MediaScannerConnection(
+                // Each call keeps its own connection, so overlapping scans each disconnect theirs.
+                final MediaScannerConnection[] mediaScannerConnection = new MediaScannerConnection[1];
+                mediaScannerConnection[0] = new MediaScannerConnection(
                         activity.getBaseContext(), new MediaScannerConnection.MediaScannerConnectionClient() {
 
                     @Override
                     public void onMediaScannerConnected() {
                         try {
                             if (!TextUtils.isEmpty(path)) {
-                                mediaScannerConnection.scanFile(path, null);
+                                mediaScannerConnection[0].scanFile(path, null);
                             }
                         } catch (Exception e) {
                             Log.e("MediaScannerConnection", e.getMessage());
@@ -155,13 +154,13 @@ public abstract class WorkParentActivity extends BaseActivity {
                         try {
                             // Disconnect once the single file is scanned so the connection is not
                             // held open.
-                            mediaScannerConnection.disconnect();
+                            mediaScannerConnection[0].disconnect();
                         } catch (Exception e) {
                             Log.e("MediaScannerConnection", e.getMessage());
                         }
                     }
                 });
-                mediaScannerConnection.connect();
+                mediaScannerConnection[0].connect();
             } catch (Exception e) {
             }
         }

@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import java.io.IOError;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the extras of the launching Intent statically; bundle stays null until initBundel runs, so
- * the getters throw before then.
+ * Holds the extras of the launching Intent statically; bundle stays null until initBundel runs, or
+ * when the Intent has no extras, so the getters throw then.
  */
 public class driveBundleInfo {
     static Bundle bundle;
@@ -19,10 +20,8 @@ public class driveBundleInfo {
     public static void initBundel(Intent intentMsg) {
         bundle = intentMsg.getExtras();
         try{
-            // Only IOError is caught, so a null bundle from an Intent without extras throws past
-            // this block.
             System.out.println(bundle.getString("accessId"));
-        }catch (IOError e){
+        }catch (IOError | NullPointerException e){
             e.printStackTrace();
         }
 
@@ -41,16 +40,19 @@ public class driveBundleInfo {
 
     /**
      * fromSystemUi is always stored as false whatever its value; roomList stores the array's
-     * default toString, not its contents.
+     * contents. An Intent without extras gives an empty map.
      */
     public static Map<String,String> getMapBundel(Intent intentMsg) {
         Map<String, String> map = new HashMap<>();
         Bundle bundle = intentMsg.getExtras();
+        if (bundle == null) {
+            return map;
+        }
         for (String key : bundle.keySet()) {
             if("fromSystemUi".equals(key)) {
                 map.put(key, "false");
             }else if("roomList".equals(key)){
-                map.put(key,bundle.getStringArray(key).toString());
+                map.put(key, Arrays.toString(bundle.getStringArray(key)));
             }else{
                 map.put(key, bundle.getString(key));
             }

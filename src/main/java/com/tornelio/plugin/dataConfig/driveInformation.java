@@ -19,7 +19,7 @@ public class driveInformation {
 	private String hardwareVersion;
 	private String sdkVersion;//sdk版本
 	private String soc;//芯片平台
-	private String bat_capacity;//电池容量
+	private String bat_capacity = "";//电池容量
 	private String ssID;//ssid
 	private String batch_no;//批次号
 	/**
@@ -71,8 +71,8 @@ public class driveInformation {
 	}
 
 	/**
-	 * Can be null; getDriveTimeLong in wifiInfomation calls contains on it for R1/r1 models and
-	 * would throw if it was never set.
+	 * Empty until the board info gives one; getDriveTimeLong in wifiInfomation calls contains on it
+	 * for R1/r1 models.
 	 */
 	public String getBat_capacity() {
 		return bat_capacity;

@@ -51,8 +51,7 @@ public class wifiInfomation {
 					}
 					else
 					{
-						// Reads bat_capacity with no null check, so a model containing R1 or r1
-						// needs a battery capacity set first.
+						// bat_capacity is "" until the board info gives one.
 						if ((mTempDriveName.contains("R1")
 								&& Configs.driveInfo.getBat_capacity().contains("180"))
 								|| (mTempDriveName.contains("r1") && Configs.driveInfo

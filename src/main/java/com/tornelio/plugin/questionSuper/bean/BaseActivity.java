@@ -244,12 +244,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void finishLeft() {
         super.finish();
-        overridePendingTransition(R.anim.slide_left_out, 0);
+        overridePendingTransition(0, R.anim.slide_left_out);
     }
 
     public void finishRight() {
         super.finish();
-        overridePendingTransition(R.anim.slide_right_out, 0);
+        overridePendingTransition(0, R.anim.slide_right_out);
     }
 
     /**

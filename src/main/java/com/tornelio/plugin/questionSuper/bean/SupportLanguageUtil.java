@@ -37,11 +37,11 @@ public class SupportLanguageUtil {
         if(isSupportLanguage(language)){
             return mSupportLanguages.get(language);
         }else{
-            // "ru" and "zh-rHK" are handled outside the map; a null language throws here.
-            if (language.equals("ru")){
+            // "ru" and "zh-rHK" are handled outside the map; a null language gets the system one.
+            if ("ru".equals(language)){
                 return new Locale("RU","ru","");
             }
-            if (language.equals("zh-rHK")){
+            if ("zh-rHK".equals(language)){
                 return new Locale("ZH","hk","");
             }
 
