@@ -76,8 +76,8 @@ public class NativeLibs {
 
 	/**
 	 * The handle's methods are synchronized, so destroy waits for a frame call on another thread
-	 * to return. Zeroing the handle after destroy makes the frame getters return null or 0 instead of passing
-	 * a stale pointer to native code.
+	 * to return. Zeroing the handle after destroy makes the frame getters return null or 0
+	 * instead of passing a stale pointer to native code.
 	 */
 	public synchronized void destroyCamera(){
 		libBBDestroyCamera( mNativePtr );
