@@ -25,9 +25,9 @@ public class ColorTheme {
      * @return
      */
     public int mobileTheme(Context context) {
-        TypedValue typedValue2 = new TypedValue();
-        context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue2, true);
-        return typedValue2.data;
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
+        return typedValue.data;
     }
 
     /**
@@ -39,8 +39,7 @@ public class ColorTheme {
     public boolean getThemeAttrColor(Context context) {
         Configuration mConfiguration = context.getApplicationContext().getResources().getConfiguration();
         //获取当前的主题是否是黑色系统，true：黑色模式；false：白色模式
-        boolean isDark = (mConfiguration.uiMode & Configuration.UI_MODE_NIGHT_YES) != 0;
-        return isDark;
+        return (mConfiguration.uiMode & Configuration.UI_MODE_NIGHT_YES) != 0;
     }
 
     public void loadTheme(Context context) {

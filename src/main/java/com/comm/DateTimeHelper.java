@@ -31,13 +31,13 @@ public class DateTimeHelper
 	{
 		String patternStr = dateformat == null ? "yyyy-MM-dd HH:mm:ss" : dateformat;
 		SimpleDateFormat format = new SimpleDateFormat(patternStr);
-		return format.format(date).toString();
+		return format.format(date);
 	}
 
 	public static String getFormat(String pattern, Date date)
 	{
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
-		return format.format(date == null ? getSysDate() : date).toString();
+		return format.format(date == null ? getSysDate() : date);
 	}
 	
 	public static Date changeMinute(int min, Date date){

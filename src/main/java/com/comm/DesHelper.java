@@ -37,7 +37,7 @@ public class DesHelper
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 
 			// 设置为加密并初始化向量参数
-			cipher.init(cipher.ENCRYPT_MODE, key, iv_spec);
+			cipher.init(Cipher.ENCRYPT_MODE, key, iv_spec);
 
 			// 进行加密
 			byte[] des_msg = cipher.doFinal(message.getBytes());
@@ -82,7 +82,7 @@ public class DesHelper
 
 			// 设置为解密模式并初始化向量参数
 
-			cipher.init(cipher.DECRYPT_MODE, key, iv_spec);
+			cipher.init(Cipher.DECRYPT_MODE, key, iv_spec);
 
 			// 进行解密.
 			byte[] msg = cipher.doFinal(string_msg);

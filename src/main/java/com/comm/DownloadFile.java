@@ -20,7 +20,7 @@ import okhttp3.Response;
 public class DownloadFile {
 
 
-    public void downloadFile3(final String url, final String tragerPath, final OnDownloadListener listener) {
+    public void downloadFile3(final String url, final String targetPath, final OnDownloadListener listener) {
 
         new Thread(new Runnable() {
             @Override
@@ -48,8 +48,7 @@ public class DownloadFile {
                         FileOutputStream fos = null;
                         Log.i("downloadFile3", "startTime=" + formatter.format(new Date(System.currentTimeMillis())));
                         // 储存下载文件的目录
-                        String savePath = tragerPath;
-                        File file = new File(savePath);
+                        File file = new File(targetPath);
                         if (!file.exists()) {
                             file.mkdirs();
                         }

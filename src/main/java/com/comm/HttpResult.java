@@ -75,6 +75,5 @@ public class HttpResult implements Callback
 	public void onCallback(JsonResult jsonResult)
 	{
         LogHelper.i("Http.Response",JSONHelper.ToJSONString(jsonResult));
-        return ;
 	}
 }

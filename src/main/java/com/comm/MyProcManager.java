@@ -205,9 +205,7 @@ public class MyProcManager {
      */
     public static PackageInfo getPackageInfo(Context context, int pid, int flags) throws PackageManager.NameNotFoundException {
         PackageManager mPm = context.getPackageManager();
-        PackageInfo mPackageInfo = null;
-        mPackageInfo = mPm.getPackageInfo(getPackageName(pid), flags);
-        return mPackageInfo;
+        return mPm.getPackageInfo(getPackageName(pid), flags);
     }
 
     public static String getPackageName(int pid) {

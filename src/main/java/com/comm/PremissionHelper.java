@@ -40,8 +40,8 @@ public class PremissionHelper {
     public static boolean getPermissionSdcardRead(Activity activity) {
         // Runtime permissions exist from API 23; below that install-time grants apply.
         if (Build.VERSION.SDK_INT >= 23) {
-            int readCallLogPermissionCheck = ContextCompat.checkSelfPermission(Configs.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (readCallLogPermissionCheck != PackageManager.PERMISSION_GRANTED) {
+            int writeStoragePermissionCheck = ContextCompat.checkSelfPermission(Configs.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (writeStoragePermissionCheck != PackageManager.PERMISSION_GRANTED) {
 
                 RxActivityTool.toast(Configs.mContext, "WRITE_EXTERNAL_STORAGE FAIL");
                 ActivityCompat.requestPermissions(activity,
@@ -59,17 +59,17 @@ public class PremissionHelper {
     public static boolean getPermissionRequest() {
 
         if (Build.VERSION.SDK_INT >= 23) {
-            int readCallLogPermissionCheck = ContextCompat.checkSelfPermission(Configs.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readPermissionRecord = ContextCompat.checkSelfPermission(Configs.mContext, Manifest.permission.CAMERA);
+            int writeStoragePermissionCheck = ContextCompat.checkSelfPermission(Configs.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int cameraPermissionCheck = ContextCompat.checkSelfPermission(Configs.mContext, Manifest.permission.CAMERA);
 
-            if(readCallLogPermissionCheck != PackageManager.PERMISSION_GRANTED)
+            if(writeStoragePermissionCheck != PackageManager.PERMISSION_GRANTED)
             {
 
                 return false;
 
             }
 
-            if(readPermissionRecord != PackageManager.PERMISSION_GRANTED )
+            if(cameraPermissionCheck != PackageManager.PERMISSION_GRANTED )
             {
 
                 return false;

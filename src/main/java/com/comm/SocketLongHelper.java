@@ -57,12 +57,12 @@ public class SocketLongHelper {
     // 读取服务器数据
     public static void readStream(InputStream in) throws Exception {
         // blocks until the reply arrives; -1 means the server closed the connection
-        byte[] tempStr = new byte[1024];
-        int a = in.read(tempStr);
-        if (a == -1) {
+        byte[] buffer = new byte[1024];
+        int len = in.read(buffer);
+        if (len == -1) {
             return;
         }
-        mhandler.obtainMessage(mobile_socket_msg_what, new String(tempStr, 0, a)).sendToTarget();
+        mhandler.obtainMessage(mobile_socket_msg_what, new String(buffer, 0, len)).sendToTarget();
     }
 
 

@@ -80,7 +80,6 @@ public class StrHelper {
         for (int i = 0; i < nSize; i++) {
             strLine[i] = strLine[i].replace("[", "");
             strLine[i] = strLine[i].replace("]", "");
-            strLine[i] = strLine[i].replace("]", "");
             strLine[i] = strLine[i].replace("\"", "");
             String[] temp = strLine[i].split(",");  // 按","割字符串。
             echoList.add(temp);

@@ -35,8 +35,7 @@ public class zipHelper {
                     }
                     String entryPath = outDir + entryName;
 
-                    String unzipFileName = entryPath;
-                    File unzipFile = new File(unzipFileName);
+                    File unzipFile = new File(entryPath);
                     if (entry.isDirectory()) {
                         unzipFile.mkdirs();
                         continue;
