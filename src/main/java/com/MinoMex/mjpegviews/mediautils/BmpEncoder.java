@@ -245,10 +245,9 @@ class BmpEncoder implements Encoder{
             if (info == null) {
                 info = new MediaCodec.BufferInfo();
             }
-            // Waits only 1 microsecond. Negative results end the drain, and -2 means the output
-            // format changed.
+            // Waits only 1 microsecond. Negative results end the drain.
             int outIndex = mEncoder.getEncoder().dequeueOutputBuffer(info, 1);
-            if (outIndex == -2) {
+            if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 mCallbackDelegate.onOutputFormatChanged(mEncoder, mEncoder.getEncoder().getOutputFormat());
             }
             if (outIndex < 0) {

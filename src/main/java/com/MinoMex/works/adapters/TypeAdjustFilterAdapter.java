@@ -3,6 +3,7 @@ package com.MinoMex.works.adapters;
 import android.content.Context;
 import android.view.View;
 
+import com.MinoMex.constant.EventBusConst;
 import com.MinoMex.constant.EventCenter;
 import com.MinoMex.works.bean.WorkAdjustFilterBean;
 import com.tornelio.plugin.R;
@@ -59,9 +60,9 @@ public class TypeAdjustFilterAdapter extends BaseQuickAdapter<WorkAdjustFilterBe
                     filterClickCallback.filterClickCallback(item.getId());
 
                 notifyDataSetChanged();
-                // Event code 272 carries the chosen id to EventBus subscribers after the callback
-                // and redraw.
-                EventBus.getDefault().post(new EventCenter<>(272, item.getId()));
+                // CHANGE_FILTER_TYPE carries the chosen id to EventBus subscribers after the
+                // callback and redraw.
+                EventBus.getDefault().post(new EventCenter<>(EventBusConst.CHANGE_FILTER_TYPE, item.getId()));
             }
         });
     }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.MinoMex.constant.EventBusConst;
 import com.MinoMex.constant.EventCenter;
 import com.MinoMex.works.adapters.TypeAdjustFilterAdapter;
 import com.MinoMex.works.adapters.TypeCrudeAdapter;
@@ -146,7 +147,7 @@ public class BaseVideoView extends FrameLayout implements BottomTabChangeControl
             }
             adapter.notifyDataSetChanged();
             rv_filter.scrollToPosition(0);
-            EventBus.getDefault().post(new EventCenter<>(272, GenerateWorkData.TYPE_ADJUST_FILTER_NONE));
+            EventBus.getDefault().post(new EventCenter<>(EventBusConst.CHANGE_FILTER_TYPE, GenerateWorkData.TYPE_ADJUST_FILTER_NONE));
         }
     }
 

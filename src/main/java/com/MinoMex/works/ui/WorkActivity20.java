@@ -19,10 +19,12 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.MinoMex.constant.EventBusConst;
 import com.MinoMex.constant.EventCenter;
 import com.MinoMex.works.controller.BaseVideoControl;
 import com.MinoMex.works.controller.BottomTabClickListener;
 import com.tornelio.plugin.R;
+import com.tornelio.plugin.SetActivity;
 import com.tornelio.plugin.dataConfig.AppApplication;
 import com.tornelio.plugin.dataConfig.Configs;
 import com.tornelio.plugin.questionSuper.bean.BaseActivity;
@@ -282,7 +284,7 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
                     break;
                 // Battery polling runs only while the activity is between onResume and onStop.
                 case 102:
-                    if (activity.onTheAcitvity) {
+                    if (activity.onTheActivity) {
                         activity.getPowerPercent();
                     }
                     break;
@@ -386,7 +388,7 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
     }
 
 
-    private boolean onTheAcitvity = false;
+    private boolean onTheActivity = false;
     @Override
     protected void onResume()
     {
@@ -399,7 +401,7 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
             Configs.mStreamSelf.startStream(mHandler);
         }
         this.limitRecordTime=0;
-        onTheAcitvity = true;
+        onTheActivity = true;
         setViewVisible();
         if (work_view_camera_view != null) {
             work_view_camera_view.resume();
@@ -419,7 +421,7 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
     protected void onStop()
     {
         super.onStop();
-        onTheAcitvity = false;
+        onTheActivity = false;
         if (Configs.mStreamSelf != null) {
             Configs.mStreamSelf.stopStream();
 
@@ -455,12 +457,12 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
         super.onActivityResult(requestCode,resultCode,data);
 
         // 切换界面完成美白，软光，滤镜效果显示
-        if(resultCode==262){
+        if(resultCode==SetActivity.RESULT_SET){
             resetLight();
             if (work_view_camera_view != null) {
-                work_view_camera_view.setSensorLocked(HawkUtil.getSensorLocked() == true);
+                work_view_camera_view.setSensorLocked(HawkUtil.getSensorLocked());
             }
-        } else if (resultCode == 265 && data != null) {//选择按键位置
+        } else if (resultCode == WorkCoverSelectTakePhoto.RESULT_SELECT && data != null) {//选择按键位置
             String index = data.getStringExtra("type");
             if (baseVideoView != null) {
                 baseVideoView.switchRecordPhoto(index);
@@ -470,35 +472,35 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
 
     @Override
     protected void onEventComing(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 262) {// 美容区域，亮度改变
-            // Brightness offset is limited to ±0.15; whitening (263) runs 0.60..1.6.
+        if (eventCenter.getEventCode() == EventBusConst.ADJUST_SOFT_LIGHT_PROGRESS) {// 美容区域，亮度改变
+            // Brightness offset is limited to ±0.15; whitening runs 0.60..1.6.
             float i = range((Integer) eventCenter.getData(),-0.15f,0.15f);
             setBrightNessProgress(i);
-        } else if (eventCenter.getEventCode() ==  263) {// 美容区域，美白改变
+        } else if (eventCenter.getEventCode() ==  EventBusConst.ADJUST_BEAUTIFY_PROGRESS) {// 美容区域，美白改变
             float i = range((Integer) eventCenter.getData(),0.60f,1.6f);
             setBeautifyProgress(i);
-        } else if (eventCenter.getEventCode() ==  265) {// 美容区域，滤镜改变
+        } else if (eventCenter.getEventCode() ==  EventBusConst.CHANGE_CRUDE_TYPE) {// 美容区域，滤镜改变
             int filterType = (Integer) eventCenter.getData();
             if (work_view_camera_view != null) {
                 work_view_camera_view.getSurfaceView().changeCrudeType(filterType);
             }
-        } else if (eventCenter.getEventCode() ==  272) {// 美容区域，滤镜改变
+        } else if (eventCenter.getEventCode() ==  EventBusConst.CHANGE_FILTER_TYPE) {// 美容区域，滤镜改变
             int filterType = (Integer) eventCenter.getData();
             if (work_view_camera_view != null) {
                 work_view_camera_view.getSurfaceView().setSelectFilterType(filterType);
             }
-        } else if (eventCenter.getEventCode() ==  273) {// 滤镜区域，子界面操作改变
+        } else if (eventCenter.getEventCode() ==  EventBusConst.ADJUST_SOFT_LIGHT_CHILD) {// 滤镜区域，子界面操作改变
             boolean showValue = (Boolean) eventCenter.getData();
             if (work_view_camera_view != null) {
                 work_view_camera_view.getSurfaceView().setSoftLightWorkChild(showValue);
             }
-        } else if (eventCenter.getEventCode() ==  275) {
+        } else if (eventCenter.getEventCode() ==  EventBusConst.ADJUST_SOFT_LIGHT_LOVER) {
             boolean showValue = (Boolean) eventCenter.getData();
 
             if (work_view_camera_view != null) {
                 work_view_camera_view.getSurfaceView().setSoftLightLover(showValue);
             }
-        }  else if (eventCenter.getEventCode() ==  274) {
+        }  else if (eventCenter.getEventCode() ==  EventBusConst.ADJUST_BEAUTIFY_LOVER) {
             boolean showValue = (Boolean) eventCenter.getData();
 
             if (work_view_camera_view != null) {
@@ -609,7 +611,6 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
                         file.delete();
                         onFail();
                     }
-                    file.getAbsolutePath();
                 }
 
                 @Override
@@ -625,9 +626,7 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
      * Maps a 0..100 slider to [min, max], e.g. 50 with -0.15..0.15 gives 0.0 and 100 gives 0.15.
      */
     private float range(int i,float min,float max){
-        float temp = 1;
-        temp = (max - min)*i/100f + min;
-        return temp;
+        return (max - min)*i/100f + min;
     }
 
     @Override

@@ -441,17 +441,17 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
                     layoutParams.leftMargin = 0;
                     layoutParams.rightMargin = 0;
                     iv_take_photo.setImageDrawable(getResources().getDrawable(R.drawable.work_take_photo4));
-                    if (currentModeId == 2) {
+                    if (currentModeId == GenerateWorkData.MODE_ACNE) {
                         iv_take_photo.setImageDrawable(getResources().getDrawable(R.drawable.work_take_photo_acen));
                     }
                 } else if (current_angle == 180) {
                     layoutParams.leftMargin = 0;
                     layoutParams.rightMargin = AppApplication.getInstance().getStatusBarHeight();
-                    if (currentModeId != 0) {
+                    if (currentModeId != GenerateWorkData.MODE_TWEEZER) {
                         iv_take_photo.setImageDrawable(getResources().getDrawable(R.drawable.work_take_photo4));
                     }
                 } else {
-                    if (currentModeId == 1) {
+                    if (currentModeId == GenerateWorkData.MODE_EARSPOON) {
                         iv_take_photo.setImageDrawable(getResources().getDrawable(R.drawable.work_take_photo4));
                     }
                     layoutParams.leftMargin = 0;
@@ -480,9 +480,9 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
                         fbzType = GenerateWorkData.MODE_List.get(currentModeId).getModeId();
                     }
                     // In landscape with the right ear at 180 degrees, the back-facing photo icon
-                    // is used for mode 0, for a mode whose id is 2, or when only one mode exists.
+                    // is used for tweezer mode, for acne mode, or when only one mode exists.
                     // Otherwise the icon set by changeBottomOritation is kept.
-                    if (currentModeId == 0 || fbzType == 2 || GenerateWorkData.MODE_List.size() == 1) {
+                    if (currentModeId == GenerateWorkData.MODE_TWEEZER || fbzType == GenerateWorkData.MODE_ACNE || GenerateWorkData.MODE_List.size() == 1) {
                         iv_take_photo.setImageDrawable(getResources().getDrawable(R.drawable.work_take_photo3_back));
                     }
                 } else {
@@ -594,7 +594,7 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
             ll_bottom_tab.setOrientation(LinearLayout.HORIZONTAL);
             relativeParams = (RelativeLayout.LayoutParams) ll_bottom_tab.getLayoutParams();
             relativeParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            if (currentModeId == 2) {
+            if (currentModeId == GenerateWorkData.MODE_ACNE) {
                 relativeParams.height = (int) getResources().getDimension(R.dimen.work_bottom_tab_height_acen);
                 iv_take_photo.setImageDrawable(getResources().getDrawable(R.drawable.work_take_photo_acen));
 
@@ -629,7 +629,7 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
             relativeParams = (RelativeLayout.LayoutParams) ll_bottom_tab.getLayoutParams();
 
 
-            if (currentModeId == 2) {
+            if (currentModeId == GenerateWorkData.MODE_ACNE) {
                 iv_take_photo.setImageDrawable(getResources().getDrawable(R.drawable.work_take_photo_acen));
                 relativeParams.width = (int) getResources().getDimension(R.dimen.work_bottom_tab_height_acen);
             } else {
@@ -716,12 +716,13 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
 
         changeBottomOritation();
 
-        // Modes 1 and 3 hide the screen exchange, rotation, tweezer and gallery controls. Mode 2
-        // shows the exchange, rotation, photo and gallery controls and re-runs changeOrInitView.
-        // Mode 0 shows the ear and tweezer buttons. Other ids change no visibility.
+        // Ear spoon and nurse modes hide the screen exchange, rotation, tweezer and gallery
+        // controls. Acne mode shows the exchange, rotation, photo and gallery controls and re-runs
+        // changeOrInitView. Tweezer mode shows the ear and tweezer buttons. Other ids change no
+        // visibility.
         switch (currentModeId) {
-            case 1:
-            case 3:
+            case GenerateWorkData.MODE_EARSPOON:
+            case GenerateWorkData.MODE_NURSE:
                 iv_exchange_screen.setVisibility(GONE);
                 iv_portrait_landscap.setVisibility(GONE);
                 if (!Configs.driveInfo.getBrand().equals("MGB")) {
@@ -738,7 +739,7 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
                 iv_portrait_landscap.setVisibility(GONE);
                 break;
 
-            case 2:
+            case GenerateWorkData.MODE_ACNE:
                 iv_exchange_screen.setVisibility(VISIBLE);
                 iv_portrait_landscap.setVisibility(GONE);
                 iv_ear.setVisibility(GONE);
@@ -750,7 +751,7 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
                 changeOrInitView();
                 break;
 
-            case 0:
+            case GenerateWorkData.MODE_TWEEZER:
                 iv_exchange_screen.setVisibility(GONE);
                 iv_portrait_landscap.setVisibility(GONE);
                 iv_ear.setVisibility(VISIBLE);
@@ -786,7 +787,7 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
      * @param currentModeId 模式id
      */
     private void resetBottomHeight(int currentModeId) {
-        if (currentModeId == 2) {
+        if (currentModeId == GenerateWorkData.MODE_ACNE) {
             iv_take_photo.setAdjustViewBounds(false);
             LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) iv_take_photo.getLayoutParams();
             imageParams.weight = 3;
@@ -807,7 +808,6 @@ public class WorkBottomTabView extends FrameLayout implements View.OnClickListen
 
     @Override
     public boolean onLongClick(View v) {
-        v.getId();
         return false;
     }
 

@@ -8,8 +8,8 @@ import com.tornelio.plugin.R;
 import com.tornelio.plugin.questionSuper.bean.BaseActivity;
 
 /**
- * Chooses whether the record button records video or takes photos; the choice returns as 265
- * with the String extra "type".
+ * Chooses whether the record button records video or takes photos; the choice returns as
+ * RESULT_SELECT with the String extra "type".
  */
 public class WorkCoverSelectTakePhoto extends BaseActivity {
     public static final int RESULT_SELECT = 265;

@@ -248,7 +248,7 @@ public class WorkModeTopScrollView extends FrameLayout
             ((WorkTopAdapter.ViewHolder) holder).showText(adapterPosition);
         }
         // Uses the remapped index, so position 2 is judged by the mode id of the first item.
-        if (list.get(adapterPosition).getModeId() == 2) {
+        if (list.get(adapterPosition).getModeId() == GenerateWorkData.MODE_ACNE) {
             findViewById(R.id.lv_focus_and_lock).setVisibility(INVISIBLE);
             // The extra lock icon exists only in the vertical layout, so it is touched only for
             // the landscape instance.
@@ -334,8 +334,8 @@ public class WorkModeTopScrollView extends FrameLayout
         } else {
             findViewById(R.id.camera_type_big).setVisibility(INVISIBLE);
             findViewById(R.id.camera_type_small).setVisibility(INVISIBLE);
-            ImageView im_type_name = ((ImageView) findViewById(R.id.im_type_name));
-            ImageView im_type_name2 = ((ImageView) findViewById(R.id.im_type_name2));
+            ImageView im_type_name = findViewById(R.id.im_type_name);
+            ImageView im_type_name2 = findViewById(R.id.im_type_name2);
             im_type_name.setImageBitmap(BitmapUtils.makeFpsOverlay(context, getResources().getString(R.string.wide_lens_bu), 15, 90, context.getResources().getColor(R.color.alltranper), context.getResources().getColor(R.color.white)));
             im_type_name2.setImageBitmap(BitmapUtils.makeFpsOverlay(context, getResources().getString(R.string.focus_bu), 15, 90, context.getResources().getColor(R.color.alltranper), context.getResources().getColor(R.color.white)));
         }
@@ -352,8 +352,8 @@ public class WorkModeTopScrollView extends FrameLayout
         if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             Log.e(TAG, "横屏");
-            LinearLayout lv_lock_move = ((LinearLayout) findViewById(R.id.lv_lock_move));
-            LinearLayout lv_focus_and_lock = ((LinearLayout) findViewById(R.id.lv_focus_and_lock));
+            LinearLayout lv_lock_move = findViewById(R.id.lv_lock_move);
+            LinearLayout lv_focus_and_lock = findViewById(R.id.lv_focus_and_lock);
 
             FrameLayout.LayoutParams horizontalViewLayoutParams = (FrameLayout.LayoutParams) rl_top_scrollview.getLayoutParams();
             RelativeLayout.LayoutParams lv_lock_moveLayoutParams = (RelativeLayout.LayoutParams) lv_lock_move.getLayoutParams();
