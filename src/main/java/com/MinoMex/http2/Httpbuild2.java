@@ -81,7 +81,7 @@ public class Httpbuild2
             //转16进制字符串，每个字节不足两位时补0
             String res="";
             for (int i = 0; i < messageDigest.length; i++) {
-                String temp = Integer.toHexString(((int) messageDigest[i]) & 0xFF);
+                String temp = Integer.toHexString(messageDigest[i] & 0xFF);
                 if (temp.length() == 1) {
                     temp = "0" + temp;
                 }

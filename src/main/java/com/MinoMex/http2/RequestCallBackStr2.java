@@ -48,9 +48,9 @@ public abstract class RequestCallBackStr2<T> extends Subscriber<JsonResultStr2<T
                         }
                     }
                 }
-            }catch (IOException handler)
+            }catch (IOException ex)
             {
-                handler.printStackTrace();
+                ex.printStackTrace();
             }
         }else
         {
@@ -63,20 +63,20 @@ public abstract class RequestCallBackStr2<T> extends Subscriber<JsonResultStr2<T
     }
 
     @Override
-    public void onNext(JsonResultStr2<T> Result)
+    public void onNext(JsonResultStr2<T> result)
     {
         if (isUnsubscribed()) {
             return;
         }
         try {
-            if (Result == null) {
+            if (result == null) {
                 fail("-1","网络异常，请检查网络设置!");
             } else {
-                if (Result.isOk()) {
-                    success(Result.data ,  Result.msg);
-                }else if (!"402".equals(Result.code)&&!"003".equals(Result.code)&&(TextUtils.isEmpty(Result.msg)||!Result.msg.contains("token"))){
+                if (result.isOk()) {
+                    success(result.data ,  result.msg);
+                }else if (!"402".equals(result.code)&&!"003".equals(result.code)&&(TextUtils.isEmpty(result.msg)||!result.msg.contains("token"))){
                     //token失效时不回调fail
-                    fail (Result.code,Result.msg);
+                    fail (result.code,result.msg);
                 }
             }
 

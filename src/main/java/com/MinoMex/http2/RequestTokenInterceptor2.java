@@ -33,7 +33,6 @@ public class RequestTokenInterceptor2 implements Interceptor
 		Request request=chain.request();
 		RequestBody body = request.body();
 
-		request.url();
 		StringBuilder sb = new StringBuilder();
 		Request.Builder newBuilder = request.newBuilder();
 		// 设置统一的请求头部参数

@@ -231,11 +231,10 @@ public class AdjustLineView extends View implements View.OnTouchListener {
 
 
     private void drawLine() {
-        // Integer division by 2 in px, which is the same as radius.
-        int startX = (int) (dp2px(21) / 2);
-        float startY = height - dp2px(21) / 2 - BOTTOM_MARGIN;
+        int startX = radius;
+        float startY = height - radius - BOTTOM_MARGIN;
         float endX = centerX;
-        float endY = height - dp2px(21) / 2 - BOTTOM_MARGIN;
+        float endY = height - radius - BOTTOM_MARGIN;
 
         if (paintLine == null) {
             paintLine = new Paint();
@@ -251,7 +250,7 @@ public class AdjustLineView extends View implements View.OnTouchListener {
     }
 
     private void drawBackLine() {
-        int startX = (int) (dp2px(21) / 2);
+        int startX = radius;
         float startY = height - radius - BOTTOM_MARGIN;
         // The track stops at width − radius so the right cap stays inside the view.
         float endX = width - radius;
@@ -298,10 +297,10 @@ public class AdjustLineView extends View implements View.OnTouchListener {
         this.adjustScrollCallback = adjustScrollCallback;
     }
 
-    public void setPosition(float positon) {
+    public void setPosition(float position) {
         // Before the first onDraw, width is 0, so centerX becomes 0 and onDraw then falls back to
         // the stored value; there is no width yet to compute a fraction from.
-        centerX = width * positon;
+        centerX = width * position;
         if (width == 0) {
             return;
         }

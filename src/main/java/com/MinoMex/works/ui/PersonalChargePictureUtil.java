@@ -304,7 +304,6 @@ public class PersonalChargePictureUtil extends LinearLayout {
             final Rect dst = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             final RectF rectF = new RectF(new Rect(0, 0, bitmap.getWidth(), bitmap
                     .getHeight()));
-            final float roundPx = pixels;
             paint.setAntiAlias(true);
             paint.setDither(true);
             canvas.drawARGB(0, 0, 0, 0);
@@ -316,7 +315,7 @@ public class PersonalChargePictureUtil extends LinearLayout {
             }
             // The round rect is the mask; with SRC_IN only its shape survives, so the fill colour
             // never shows where the bitmap is opaque.
-            canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
+            canvas.drawRoundRect(rectF, pixels, pixels, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), dst, paint);
             Log.d(TAG, "getRoundedCornerBitmap w h = " + output.getWidth() + " × " + output.getHeight());
@@ -394,18 +393,17 @@ public class PersonalChargePictureUtil extends LinearLayout {
 
         // 画图片
         if (imageUrlList != null && imageUrlList.size() > 0) {
-            int rounCornor = PhoneUtil.dp2px(context, 5);
+            int roundCorner = PhoneUtil.dp2px(context, 5);
             for (int i = 0; i < imageUrlList.size(); i++) {
                 Bitmap bitmap = getSingleBitmap(localImagePathMap.get(imageUrlList.get(i)));
-                bitmap = getRoundedCornerBitmap(bitmap, rounCornor);
+                bitmap = getRoundedCornerBitmap(bitmap, roundCorner);
                 int drawy = 0;
                 if (i == 0) {
                     // First image sits 13dp below the top and content blocks; later ones start
                     // after all previous images and their gaps.
                     drawy = heightTop + heightContent + PhoneUtil.dp2px(context, 13);
                 } else {
-                    int allTopHeightWithIndex = getAllTopHeightWithIndex(i - 1, (heightTop + heightContent + PhoneUtil.dp2px(context, 13)));
-                    drawy = allTopHeightWithIndex;
+                    drawy = getAllTopHeightWithIndex(i - 1, (heightTop + heightContent + PhoneUtil.dp2px(context, 13)));
                 }
                 if (bitmap != null) {
                     canvas.drawBitmap(bitmap, picMargin, drawy, paint);
@@ -421,7 +419,7 @@ public class PersonalChargePictureUtil extends LinearLayout {
                 listener.onSuccess(allContentBitmap);
             }
         } catch (Exception e) {
-            e.printStackTrace();;
+            e.printStackTrace();
             if (listener != null) {
                 listener.onFail();//失败回调
             }

@@ -14,7 +14,6 @@ import com.tornelio.plugin.questionSuper.bean.BaseActivity;
 import com.tornelio.plugin.questionSuper.util.HawkUtil;
 
 import java.io.File;
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -57,7 +56,7 @@ public abstract class WorkParentActivity extends BaseActivity {
             // The model match is case-insensitive for "n3", but the contains test compares the
             // lowercased model with model_note3 as it stands.
             if (model.toLowerCase().equals("n3") || model.toLowerCase().contains(AppApplication.getInstance().model_note3)) {
-                current_board_id = new BigDecimal("13").intValue();
+                current_board_id = 13;
                 // Setting userfulDevice here overrides any deviceType read above, so the model
                 // check wins over the intent extra.
                 userfulDevice = 0x102;
