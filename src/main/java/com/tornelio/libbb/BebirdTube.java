@@ -626,8 +626,6 @@ public class BebirdTube extends DataInputStream {
                 ;
             }
         }
-
-        return;
     }
 
     /* Brighness range : [0, 100] */
@@ -784,33 +782,33 @@ public class BebirdTube extends DataInputStream {
     }
 
     /**
-     * Gives the index just past the first match of seqeunce within [offset, offset+length), or -1.
+     * Gives the index just past the first match of sequence within [offset, offset+length), or -1.
      * A range shorter than the pattern also gives -1.
      */
-    private int getEndOfSeqeunce(byte[] buffer, int offset, int length, byte[] seqeunce) {
-        if (length < seqeunce.length)
+    private int getEndOfSequence(byte[] buffer, int offset, int length, byte[] sequence) {
+        if (length < sequence.length)
             return -1;
 
         // The last start tried is offset + length - sequence length, so the pattern never reads
         // past the given range.
-        for (int i = offset; i < offset + length - seqeunce.length + 1; ++i) {
+        for (int i = offset; i < offset + length - sequence.length + 1; ++i) {
             boolean found = true;
-            for (int seq = 0; seq < seqeunce.length; ++seq)
-                if (buffer[i + seq] != seqeunce[seq]) {
+            for (int seq = 0; seq < sequence.length; ++seq)
+                if (buffer[i + seq] != sequence[seq]) {
                     found = false;
                     break;
                 }
 
             if (found)
-                return i + seqeunce.length;
+                return i + sequence.length;
         }
 
         return -1;
     }
 
-    private int getStartOfSequence(byte[] buffer, int offset, int length, byte[] seqeunce) {
-        int endOfSeq = getEndOfSeqeunce(buffer, offset, length, seqeunce);
-        return endOfSeq < 0 ? (-1) : (endOfSeq - seqeunce.length);
+    private int getStartOfSequence(byte[] buffer, int offset, int length, byte[] sequence) {
+        int endOfSeq = getEndOfSequence(buffer, offset, length, sequence);
+        return endOfSeq < 0 ? (-1) : (endOfSeq - sequence.length);
     }
 
     /**
@@ -866,7 +864,6 @@ public class BebirdTube extends DataInputStream {
                 }
 
                 frame_count++;
-                frame_count = (short) frame_count;
             } catch (IOException err) {
                 Error_count++;
 
@@ -926,15 +923,15 @@ public class BebirdTube extends DataInputStream {
                 if (in != null) {
                     // The EOF search covers only the bytes just read, so a marker split across two
                     // reads is not found.
-                    eos = getEndOfSeqeunce(mFrameData, framesz, bytesrd, EOF_MARKER);
+                    eos = getEndOfSequence(mFrameData, framesz, bytesrd, EOF_MARKER);
                 } else {
-                    pck_id = (short) (mChunkData[0] & 0xFF);
+                    pck_id = mChunkData[0] & 0xFF;
 
                     // A positive second header byte marks the last chunk of a frame. Only that
                     // chunk carries the angle and the end marker, so it alone is checked against
                     // the first chunk's id. A differing id means chunks from two frames were
                     // mixed, and the frame is dropped.
-                    if ((short) mChunkData[1] > 0) {
+                    if (mChunkData[1] > 0) {
                         if (last_idx != pck_id) {
                             Log.w(TAG, "Packet Loss: " + last_idx + "," + pck_id + "," + frame_count + "," + current_idx);
                             return null;
@@ -943,19 +940,19 @@ public class BebirdTube extends DataInputStream {
                         angle_int = (short) (mChunkData[3] & 0xFF);
                         // A second header byte above 1 supplies the ninth bit of the angle. For
                         // example, byte 3 = 10 with this flag set gives 266.
-                        if((short) mChunkData[1] > 1)
+                        if(mChunkData[1] > 1)
                             angle_int += 256;
                         angle[0]=angle_int;
 
-                        // Searching from offset 4 skips the four-byte header. When the end marker
-                        // is found, 4 is taken off to turn the chunk offset into a frame offset,
-                        // plus framesz so far. For example, with framesz 2800 and the marker
-                        // ending at chunk byte 104, eos is 2900.
-                        eos = getEndOfSeqeunce(mChunkData, 4, bytesrd, EOF_MARKER);
+                        // Searching from FRAME_HEAD_LENGTH skips the header. When the end marker
+                        // is found, the header length is taken off to turn the chunk offset into a
+                        // frame offset, plus framesz so far. For example, with framesz 2800 and the
+                        // marker ending at chunk byte 104, eos is 2900.
+                        eos = getEndOfSequence(mChunkData, FRAME_HEAD_LENGTH, bytesrd, EOF_MARKER);
                         if (eos < 0)
                             eos = framesz + bytesrd;
                         else
-                            eos = eos + (framesz - 4);
+                            eos = eos + (framesz - FRAME_HEAD_LENGTH);
                     }
 
                     // Each UDP chunk is placed by its index, not by arrival order, using the

@@ -93,8 +93,8 @@ public class StreamSelf {
 
   }
 
-  public void setSaceView(SurfaceView position) {
-    mSurfaceView = position;
+  public void setSurfaceView(SurfaceView surfaceView) {
+    mSurfaceView = surfaceView;
   }
 
   private void initMoLianConnect() {
@@ -265,13 +265,13 @@ public class StreamSelf {
             }// end if
           }// end if
           // Uses the shorter way round the circle, so 350 versus 10 gives 20, not 340.
-          float cha = Math.abs((degrees[1] - degrees[0]));
-          if (cha > 180) {
-            cha = 360 - cha;
+          float diff = Math.abs((degrees[1] - degrees[0]));
+          if (diff > 180) {
+            diff = 360 - diff;
           }// end if
           // Rotates only when the angle is positive and differs from the last by more than 2
           // degrees, which keeps small jitter off the view.
-          if (degrees[0] > 0 && cha > 2) {
+          if (degrees[0] > 0 && diff > 2) {
             if (mSurfaceView != null) {
               mSurfaceView.setRotate(degrees[0]);
               degrees[1] = degrees[0];

@@ -214,7 +214,7 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
         //surfaceView参数回传
         if (work_view_camera_view != null) {
             if (work_view_camera_view.getSurfaceView() != null) {
-                Configs.mStreamSelf.setSaceView(work_view_camera_view.getSurfaceView());
+                Configs.mStreamSelf.setSurfaceView(work_view_camera_view.getSurfaceView());
             }
         }
         showTweezerUseHelp();
