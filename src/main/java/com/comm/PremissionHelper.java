@@ -39,7 +39,7 @@ public class PremissionHelper {
      */
     public static boolean getPermissionSdcardRead(Activity activity) {
         // Runtime permissions exist from API 23; below that install-time grants apply.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writeStoragePermissionCheck = ContextCompat.checkSelfPermission(Configs.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writeStoragePermissionCheck != PackageManager.PERMISSION_GRANTED) {
 
@@ -58,7 +58,7 @@ public class PremissionHelper {
      */
     public static boolean getPermissionRequest() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writeStoragePermissionCheck = ContextCompat.checkSelfPermission(Configs.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int cameraPermissionCheck = ContextCompat.checkSelfPermission(Configs.mContext, Manifest.permission.CAMERA);
 

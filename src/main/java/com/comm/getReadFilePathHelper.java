@@ -124,7 +124,7 @@ public class getReadFilePathHelper {
 
         //内部存储地址
         //API24
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File dataDir = mContext.getDataDir();
             sb.append("Context dataDir>>" + dataDir.getAbsolutePath() + "\n");
             Log.e("cxx", "Context dataDir>>" + dataDir.getAbsolutePath());
