@@ -242,8 +242,8 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
                 }
             }
         });
-        // Battery polling only for device type 258, every sleep_time seconds.
-        if(userfulDevice==258) {
+        // Battery polling only for ML devices, every sleep_time seconds.
+        if(userfulDevice==AppApplication.ML) {
             Observable. interval(sleep_time * 1000, TimeUnit.MILLISECONDS).compose(activity.applySchedulers()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {

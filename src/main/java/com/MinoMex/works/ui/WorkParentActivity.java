@@ -59,7 +59,7 @@ public abstract class WorkParentActivity extends BaseActivity {
                 current_board_id = 13;
                 // Setting userfulDevice here overrides any deviceType read above, so the model
                 // check wins over the intent extra.
-                userfulDevice = 0x102;
+                userfulDevice = AppApplication.ML;
                 multiMode = true;
                 isTweezer = true;
             } else {
