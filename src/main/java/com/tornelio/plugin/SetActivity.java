@@ -16,7 +16,7 @@ import com.tornelio.plugin.questionSuper.util.HawkUtil;
 
 /**
  * Live-view settings: screen backlight, camera light and sensor lock, kept through HawkUtil. It
- * returns 262 so the live view applies them.
+ * returns RESULT_SET so the live view applies them.
  */
 public class SetActivity extends BaseActivity {
     public static final int RESULT_SET = 262;

@@ -2,9 +2,7 @@ package com.tornelio.plugin;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +26,7 @@ import com.MinoMex.works.ui.WorkActivity20;
 import com.tornelio.dialogs.Dialog_Fragment_setWifi;
 import com.tornelio.dialogs.Dialog_Fragment_warning;
 import com.tornelio.libbb.NativeLibs;
+import com.tornelio.plugin.dataConfig.AppApplication;
 import com.tornelio.plugin.dataConfig.Configs;
 import com.comm.LogHelper;
 
@@ -108,7 +107,6 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
     }
 
     private void showFailDialog(){
-        new set_location_Dialog(Configs.mContext);
         set_location_Dialog fragment = set_location_Dialog.newInstance(mHandler,Configs.mContext);
         fragment.show();
     }
@@ -130,12 +128,12 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
      * other value holds the charging status in the high 16 bits and the battery reading in the low
      * 16 bits.
      */
-    private void startCheckStust(){
-        int driveStatues = Configs.getBattery();
-        if(driveStatues == -2){
+    private void startCheckStatus(){
+        int driveStatus = Configs.getBattery();
+        if(driveStatus == -2){
             return;
         }
-        else if(driveStatues == -1){
+        else if(driveStatus == -1){
             // Both branches go offline. This happens only when one of the two stream objects is
             // present.
             if(Configs.mStreamSelf.mNativeLibs != null) {
@@ -147,8 +145,8 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
         }
         else{
             showBatteryVal = 0;
-            short stust = (short)((driveStatues >> 16) & 0xffff);//车的实时充电状态
-            int battery = (driveStatues >> 0) & 0xffff;// 车的实时电池电压
+            short status = (short)((driveStatus >> 16) & 0xffff);//车的实时充电状态
+            int battery = driveStatus & 0xffff;// 车的实时电池电压
             // Readings above 3500 are treated as voltage and mapped at 6 per percent. For example,
             // 3800 gives (3800-3500)/6 = 50%, and 4100 or more is capped at 100.
             if(battery>3500  ){
@@ -160,8 +158,8 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
             }else if (battery > 0 && battery < 101) {// 数值在1到100之间时直接作为百分比
                 showBatteryVal = battery;
             }
-            //充电状态  battery---电池电压  stust--充电状态  lowBattery_dialogShow--是否显示过低电量提示
-            if((stust == 1) && isFront ) {//电池供电，并且页面在前台
+            //充电状态  battery---电池电压  status--充电状态  lowBattery_dialogShow--是否显示过低电量提示
+            if((status == 1) && isFront ) {//电池供电，并且页面在前台
                 if (showBatteryVal > 0) {
                     // Going back above 25% re-arms the warnings, so the 20/10/5 sequence can run
                     // again.
@@ -186,7 +184,7 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
             }
             // Statuses 1, 2 and 3 count as connected. Status 1 means on battery, and 2 or 3 make
             // the display show charging.
-            if ((stust == 1)||(stust == 2)||(stust == 3)){//充电状态等于1，2，3，
+            if ((status == 1)||(status == 2)||(status == 3)){//充电状态等于1，2，3，
                 // Remaining minutes are the full drive time scaled by the percentage. For example,
                 // 60 min at 50% gives 30min, using integer division.
                 int driveTime = (Configs.wifiConfigs.getDriveTimeLong() * showBatteryVal)/100;
@@ -219,7 +217,7 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
 
 
                 img_connect.setBackground(Configs.mContext.getResources().getDrawable(R.mipmap.ico_06));
-                if(stust == 1) {
+                if(status == 1) {
                     im_Charging.setVisibility(View.INVISIBLE);
                 }
                 else{
@@ -233,7 +231,7 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
                     img_connect.setBackground(getResources().getDrawable(R.mipmap.ico_06_2));
                 }
             }
-            else if ( (stust != 1) && (stust != 2) && (stust != 3) && ((battery == -1) || (battery == 0))) {
+            else if ( (status != 1) && (status != 2) && (status != 3) && ((battery == -1) || (battery == 0))) {
                 countBatteryVal ++;
                 LogHelper.i(TAG, "batteryVol次数"+countBatteryVal);
                 if(countBatteryVal > 2 ){
@@ -285,7 +283,7 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
                     break;
                 }
                 case 19:{
-                    activity.startCheckStust();//开始检测状态
+                    activity.startCheckStatus();//开始检测状态
                     break;
                 }
                 case 86:{//启动定时检测
@@ -301,7 +299,7 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
                     break;
                 }
                 case 112:{//打开图片页面
-                    activity.LoadPicPage();
+                    activity.loadPicPage();
                     break;
                 }
                 case 116:{//开始视频流
@@ -397,15 +395,13 @@ public class activity_FragmentHomePage extends Fragment implements View.OnClickL
         }
     }
     private void setWifiOnSystem(){
-        WifiManager wifiManager = (WifiManager) Configs.mContext.getSystemService(Context.WIFI_SERVICE);
         //Intent打开WIFI
         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
-    private void LoadPicPage(){
+    private void loadPicPage(){
         Intent intent = new Intent(getActivity(), WorkActivity20.class);
         intent.putExtra("bbHostAddress",Configs.wifiConfigs.getIpAddress() );
-        // 258 is passed as the deviceType extra to WorkActivity20.
-        intent.putExtra("deviceType",258 );
+        intent.putExtra("deviceType",AppApplication.ML );
         intent.putExtra("model",Configs.driveInfo.getDriveNO());
         // Request code 1. This fragment does not override onActivityResult.
         startActivityForResult(intent,1);

@@ -34,7 +34,7 @@ public class activity_Fragment_helpPage extends Fragment  implements View.OnClic
     public ViewPager viewPager;
     private activity_help_wenti stickFragment;
     private activity_help_dizhuo foundationFragment;
-    private activity_help_pei_jian partFragemt;
+    private activity_help_pei_jian partFragment;
     private activity_help_other otherFragment;
      ArrayList<Fragment> listFragments = new ArrayList<>();
     private MyPagerAdapter myPagerAdapter;
@@ -62,8 +62,8 @@ public class activity_Fragment_helpPage extends Fragment  implements View.OnClic
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.cb_stick:
                 if(viewPager.getCurrentItem() != 0 ) {
                     viewPager.setCurrentItem(0);
@@ -122,7 +122,7 @@ public class activity_Fragment_helpPage extends Fragment  implements View.OnClic
         rg_tab.setOnCheckedChangeListener(this);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -146,7 +146,7 @@ public class activity_Fragment_helpPage extends Fragment  implements View.OnClic
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -160,8 +160,8 @@ public class activity_Fragment_helpPage extends Fragment  implements View.OnClic
         listFragments.add(stickFragment);
         foundationFragment = new activity_help_dizhuo();
         listFragments.add(foundationFragment);
-        partFragemt = new activity_help_pei_jian();
-        listFragments.add(partFragemt);
+        partFragment = new activity_help_pei_jian();
+        listFragments.add(partFragment);
         otherFragment = new activity_help_other();
         listFragments.add(otherFragment);
         return listFragments;

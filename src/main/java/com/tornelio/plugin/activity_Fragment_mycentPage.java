@@ -58,7 +58,6 @@ public class activity_Fragment_mycentPage extends Fragment implements View.OnCli
         lv_mycenter_1.setOnClickListener(this::onClick);
         lv_mycenter_2.setOnClickListener(this::onClick);
         lv_mycenter_3.setOnClickListener(this::onClick);
-        tv_myCent.setOnClickListener(this::onClick);
         return mView;
     }
 

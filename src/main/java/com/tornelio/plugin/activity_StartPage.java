@@ -54,7 +54,7 @@ public class activity_StartPage extends ActivityBase {
         super.onWindowFocusChanged(hasFocus);
         // Immersive flags need API 19; they are reapplied on every focus gain because the system
         // clears them when bars are revealed.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -24,7 +24,7 @@ public class activity_driveInfo extends FragmentActivity implements View.OnClick
     private LinearLayout lv_drvieinfo, lv_drvieinfo_no1, lv_version;
     private TextView tv_companyName, tv_mac, tv_serialNO, tv_driveNO, tv_wifi_mode;
     private TextView tv_versionNO, tv_random_num;
-    private int[] lvproHeiht = new int[2];
+    private int[] lvProHeight = new int[2];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,23 +32,23 @@ public class activity_driveInfo extends FragmentActivity implements View.OnClick
         // Theme is loaded before setContentView so the inflated layout picks it up.
         newTheme.loadTheme(this);
         //6.0以上修改状态栏为黑色字体图标
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && Configs.isStyleLight) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Configs.isStyleLight) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_drive_infomation);
-        lv_drvieinfo = (LinearLayout) findViewById(R.id.lv_drvieinfo);
-        tv_companyName = (TextView) findViewById(R.id.tv_companyName);
-        tv_mac = (TextView) findViewById(R.id.tv_mac);
-        lv_version = (LinearLayout) findViewById(R.id.lv_version);
-        tv_serialNO = (TextView) findViewById(R.id.tv_serialNO);
-        tv_driveNO = (TextView) findViewById(R.id.tv_driveNO);
-        tv_versionNO = (TextView) findViewById(R.id.tv_versionNO);
-        tv_random_num = (TextView) findViewById(R.id.tv_random_num);
-        tv_wifi_mode = (TextView) findViewById(R.id.tv_wifi_mode);
+        lv_drvieinfo = findViewById(R.id.lv_drvieinfo);
+        tv_companyName = findViewById(R.id.tv_companyName);
+        tv_mac = findViewById(R.id.tv_mac);
+        lv_version = findViewById(R.id.lv_version);
+        tv_serialNO = findViewById(R.id.tv_serialNO);
+        tv_driveNO = findViewById(R.id.tv_driveNO);
+        tv_versionNO = findViewById(R.id.tv_versionNO);
+        tv_random_num = findViewById(R.id.tv_random_num);
+        tv_wifi_mode = findViewById(R.id.tv_wifi_mode);
 
-        lv_drvieinfo_no1 = (LinearLayout) findViewById(R.id.lv_drvieinfo_no1);
-        LinearLayout lv_drvieinfo_no2 = (LinearLayout) findViewById(R.id.lv_drvieinfo_no2);
+        lv_drvieinfo_no1 = findViewById(R.id.lv_drvieinfo_no1);
+        LinearLayout lv_drvieinfo_no2 = findViewById(R.id.lv_drvieinfo_no2);
         lv_drvieinfo.setOnClickListener(this::onClick);
         lv_version.setOnClickListener(this::onClick);
         initInfomation();
@@ -58,18 +58,18 @@ public class activity_driveInfo extends FragmentActivity implements View.OnClick
 
     /**
      * Forces the block to wrap its content with a 24 px bottom margin and records both values in
-     * lvproHeiht.
+     * lvProHeight.
      */
-    private void setLv_childHeight(LinearLayout Lv_father) {
-        LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) Lv_father.getLayoutParams();
+    private void setLv_childHeight(LinearLayout parent) {
+        LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) parent.getLayoutParams();
         screenHelper.getScreenHeight(this);
         layoutParams.bottomMargin=24;
         layoutParams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
-        // WRAP_CONTENT is a negative constant, so lvproHeiht[0] holds that flag, not a pixel
+        // WRAP_CONTENT is a negative constant, so lvProHeight[0] holds that flag, not a pixel
         // height.
-        lvproHeiht[0] =  layoutParams.height;
-        lvproHeiht[1] =  layoutParams.bottomMargin;
-        Lv_father.setLayoutParams(layoutParams);
+        lvProHeight[0] =  layoutParams.height;
+        lvProHeight[1] =  layoutParams.bottomMargin;
+        parent.setLayoutParams(layoutParams);
 
     }
 

@@ -33,9 +33,9 @@ public class activity_fragment_main extends ActivityBase {
      * Keys under which each tab fragment is stored in the saved state bundle; save and restore
      * must use the same key per fragment.
      */
-    private static final String DASHBOARD_FRAGMENT_KEY = "activity_fragment_imagePage";
-    private static final String NOTICE_FRAGMENT_KEY = "fragment_helpPage";
-    private static final String mycentPage_FRAGMENT_KEY = "fragment_mycentPage";
+    private static final String IMAGE_FRAGMENT_KEY = "activity_fragment_imagePage";
+    private static final String HELP_FRAGMENT_KEY = "fragment_helpPage";
+    private static final String MYCENT_FRAGMENT_KEY = "fragment_mycentPage";
     private static final String HOME_FRAGMENT_KEY = "fragmentHomePage";
     int countPic = 0;
     public LinearLayout lv_home_boom;
@@ -67,21 +67,21 @@ public class activity_fragment_main extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_isee_main);
         RxActivityTool.addActivity(this);      // 把新打开的Activity 添加到 activity栈中
-        RadioGroup rg_menu = (RadioGroup) findViewById(R.id.radioGroup_menu);
-        rd_selector_min_menu1 = (RadioButton) findViewById(R.id.rd_selector_min_menu1);
-        rd_selector_min_menu2 = (RadioButton) findViewById(R.id.rd_selector_min_menu2);
-        rd_selector_min_menu3 = (RadioButton) findViewById(R.id.rd_selector_min_menu3);
-        rd_selector_min_menu4 = (RadioButton) findViewById(R.id.rd_selector_min_menu4);
+        RadioGroup rg_menu = findViewById(R.id.radioGroup_menu);
+        rd_selector_min_menu1 = findViewById(R.id.rd_selector_min_menu1);
+        rd_selector_min_menu2 = findViewById(R.id.rd_selector_min_menu2);
+        rd_selector_min_menu3 = findViewById(R.id.rd_selector_min_menu3);
+        rd_selector_min_menu4 = findViewById(R.id.rd_selector_min_menu4);
 
         rg_menu.setOnCheckedChangeListener(radioGrouplisten);
-        lv_home_boom = (LinearLayout) findViewById(R.id.lv_home_boom);
+        lv_home_boom = findViewById(R.id.lv_home_boom);
         if (savedInstanceState != null) { // 从上次销毁的状态，进入
             // On recreation the fragment manager already holds the fragments; they are only
             // fetched back and listed, not added again.
             fragmentHomePage = (activity_FragmentHomePage) getSupportFragmentManager().getFragment(savedInstanceState, HOME_FRAGMENT_KEY);
-            activity_fragment_imagePage = (activity_fragment_ImagePage) getSupportFragmentManager().getFragment(savedInstanceState, DASHBOARD_FRAGMENT_KEY);
-            fragment_helpPage = (activity_Fragment_helpPage) getSupportFragmentManager().getFragment(savedInstanceState, NOTICE_FRAGMENT_KEY);
-            fragment_mycentPage = (activity_Fragment_mycentPage) getSupportFragmentManager().getFragment(savedInstanceState, mycentPage_FRAGMENT_KEY);
+            activity_fragment_imagePage = (activity_fragment_ImagePage) getSupportFragmentManager().getFragment(savedInstanceState, IMAGE_FRAGMENT_KEY);
+            fragment_helpPage = (activity_Fragment_helpPage) getSupportFragmentManager().getFragment(savedInstanceState, HELP_FRAGMENT_KEY);
+            fragment_mycentPage = (activity_Fragment_mycentPage) getSupportFragmentManager().getFragment(savedInstanceState, MYCENT_FRAGMENT_KEY);
             // addToList skips null entries, so tabs never opened before the restart stay unlisted.
             addToList(fragmentHomePage);
             addToList(activity_fragment_imagePage);
@@ -102,9 +102,9 @@ public class activity_fragment_main extends ActivityBase {
         }
         //是否显示个议事框
         Resources resources = getApplicationContext().getResources();
-        String CountryLanguage = resources.getString(R.string.language);
+        String countryLanguage = resources.getString(R.string.language);
         //中国显示私隐政策,别的国家不显示
-        if (CountryLanguage.contains("zh-rcn")) {
+        if (countryLanguage.contains("zh-rcn")) {
             if (Configs.getServerStatus().isEmpty() || Configs.getServerStatus().equals("1")) {
                 LogHelper.i("_main","私隐开关："+Configs.getServerStatus());
                 stopPrivacyDialogFragment.newInstance(mHandler).show(getSupportFragmentManager(), "");
@@ -213,7 +213,7 @@ public class activity_fragment_main extends ActivityBase {
                     showFragment(fragment_mycentPage);
                     break;
             }
-            RadioButton radioButton = (RadioButton) activity_fragment_main.this.findViewById(group.getCheckedRadioButtonId());
+            RadioButton radioButton = activity_fragment_main.this.findViewById(group.getCheckedRadioButtonId());
             Log.i("orientation", (R.id.rd_selector_min_menu1 == radioButton.getId()) + "==" + radioButton.getText().toString() + "id=" + radioButton.getId());
         }
     };
@@ -234,13 +234,13 @@ public class activity_fragment_main extends ActivityBase {
             getSupportFragmentManager().putFragment(savedInstanceState, HOME_FRAGMENT_KEY, fragmentHomePage);
         }
         if (activity_fragment_imagePage != null) {
-            getSupportFragmentManager().putFragment(savedInstanceState, DASHBOARD_FRAGMENT_KEY, activity_fragment_imagePage);
+            getSupportFragmentManager().putFragment(savedInstanceState, IMAGE_FRAGMENT_KEY, activity_fragment_imagePage);
         }
         if (fragment_helpPage != null) {
-            getSupportFragmentManager().putFragment(savedInstanceState, NOTICE_FRAGMENT_KEY, fragment_helpPage);
+            getSupportFragmentManager().putFragment(savedInstanceState, HELP_FRAGMENT_KEY, fragment_helpPage);
         }
         if (fragment_mycentPage != null) {
-            getSupportFragmentManager().putFragment(savedInstanceState, mycentPage_FRAGMENT_KEY, fragment_mycentPage);
+            getSupportFragmentManager().putFragment(savedInstanceState, MYCENT_FRAGMENT_KEY, fragment_mycentPage);
         }
         // Fragments are put before super saves the state.
         super.onSaveInstanceState(savedInstanceState);
@@ -252,7 +252,7 @@ public class activity_fragment_main extends ActivityBase {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back never falls through to the default handling; it goes to the double-press exit
         // logic.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -31,7 +31,7 @@ public class activity_help_dizhuo extends Fragment {
      */
     private View mView;
     private RecyclerView rvCompany;
-    private String CountryLanguage;
+    private String countryLanguage;
     private Context mContext;
     private MonitorListCustomerAdapter customerAdapter;
     /** Posts the delayed list load, which is dropped if the view goes first. */
@@ -42,30 +42,30 @@ public class activity_help_dizhuo extends Fragment {
         super.onCreate(savedInstanceState);
         mView = inflater.inflate(R.layout.activity_porduct_teaching, null);
         mContext = getContext();
-        CountryLanguage = mContext .getApplicationContext().getResources().getString(R.string.language);
-        rvCompany=(RecyclerView)mView.findViewById(R.id.rv_company);
+        countryLanguage = mContext .getApplicationContext().getResources().getString(R.string.language);
+        rvCompany=mView.findViewById(R.id.rv_company);
         // Language code selects the asset file; any unlisted language falls back to dizhou_en.txt.
-        if (CountryLanguage.equals("zh-rcn")) {
-            getCompamyList("dizhou.txt");
+        if (countryLanguage.equals("zh-rcn")) {
+            getCompanyList("dizhou.txt");
         } else {
-            if (CountryLanguage.equals("ru")) {
-                getCompamyList("dizhou_ru.txt");
-            } else if (CountryLanguage.equals("fr")) {
-                getCompamyList("dizhou_fr.txt");
-            } else if (CountryLanguage.equals("ko")) {
-                getCompamyList("dizhou_ko.txt");
-            } else if (CountryLanguage.equals("de-rde")) {
-                getCompamyList("dizhou_de-rde.txt");
-            } else if (CountryLanguage.equals("zh-rtw")) {
-                getCompamyList("dizhou_zh-rtw.txt");
-            } else if (CountryLanguage.equals("ja-rjp")) {
-                getCompamyList("dizhou_ja-rjp.txt");
+            if (countryLanguage.equals("ru")) {
+                getCompanyList("dizhou_ru.txt");
+            } else if (countryLanguage.equals("fr")) {
+                getCompanyList("dizhou_fr.txt");
+            } else if (countryLanguage.equals("ko")) {
+                getCompanyList("dizhou_ko.txt");
+            } else if (countryLanguage.equals("de-rde")) {
+                getCompanyList("dizhou_de-rde.txt");
+            } else if (countryLanguage.equals("zh-rtw")) {
+                getCompanyList("dizhou_zh-rtw.txt");
+            } else if (countryLanguage.equals("ja-rjp")) {
+                getCompanyList("dizhou_ja-rjp.txt");
             } else {
-                getCompamyList("dizhou_en.txt");
+                getCompanyList("dizhou_en.txt");
             }
         }
         // The layout manager is set here while the adapter is attached 50 ms later by
-        // getCompamyList.
+        // getCompanyList.
         rvCompany.setLayoutManager(new LinearLayoutManager(getContext()));
         return mView;
     }
@@ -78,7 +78,7 @@ public class activity_help_dizhuo extends Fragment {
     /**
      * 从文件中获取所有的经销商
      */
-    public void getCompamyList(String filename) {
+    public void getCompanyList(String filename) {
         /* 延迟50毫秒后读取资源文件并设置列表 */
 
         handler.postDelayed(new Runnable() {
@@ -112,11 +112,11 @@ public class activity_help_dizhuo extends Fragment {
     private static int getCustomerList(List<BaseCompany> companyList, JSONArray customerArray, int currentlevel) {
         for (int i = 0; i < customerArray.size(); i++) {
             JSONObject jsonObject = customerArray.getJSONObject(i);
-            String ID = jsonObject.getString("identifier");                             //ID
-            String Name = jsonObject.getString("name");                             //Name
+            String id = jsonObject.getString("identifier");                             //ID
+            String name = jsonObject.getString("name");                             //Name
             BaseCompany company = new BaseCompany();
-            company.setCompanyID(ID);
-            company.setCompanyName(Name);
+            company.setCompanyID(id);
+            company.setCompanyName(name);
             company.setCompanyLevel(currentlevel);
 
             String parentcompanyID = jsonObject.getString("superior_customer_identifier");      //parent
@@ -124,13 +124,13 @@ public class activity_help_dizhuo extends Fragment {
             companyList.add(company);
 
             int maxlevel = 0;
-            JSONArray devidarray = new JSONArray();
+            JSONArray childArray = new JSONArray();
             // Only level 0 reads "child_customers"; deeper levels recurse into an empty array, so
             // nesting stops at level 1.
             if (currentlevel==0)
-                devidarray = jsonObject.getJSONArray("child_customers");
+                childArray = jsonObject.getJSONArray("child_customers");
             // An entry has children only if this returned a count above zero.
-            maxlevel = getCustomerList(companyList, devidarray, currentlevel + 1);
+            maxlevel = getCustomerList(companyList, childArray, currentlevel + 1);
             if (maxlevel == 0) {
                 company.setHasChildCompany(false);
             } else {

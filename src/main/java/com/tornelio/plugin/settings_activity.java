@@ -47,7 +47,7 @@ public class settings_activity extends FragmentActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         newTheme.loadTheme(this);
         //设置状态栏的颜色
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && Configs.isStyleLight) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Configs.isStyleLight) {
             //设置状态栏为黑色字体，此代码只在安卓 6.0 以上有效果
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -58,15 +58,15 @@ public class settings_activity extends FragmentActivity implements View.OnClickL
         // Configs.mContext, so it must point at this activity before any click or message arrives.
         Configs.mContext = this;
         setContentView(R.layout.activity_settings);
-        lv_setting = (LinearLayout) findViewById(R.id.lv_setting); //返回上一层界面
-        lv_set_drive = (LinearLayout) findViewById(R.id.lv_set_drive); //设置drive名字
-        tv_driveName = (TextView) findViewById(R.id.tv_driveName); //显示驱动器的名字
-        lv_placement = (LinearLayout) findViewById(R.id.lv_placement);//设置安装方式
-        lv_machineInfo = (LinearLayout) findViewById(R.id.lv_machineInfo); //设备信息界面
-        lv_wif_page = (LinearLayout) findViewById(R.id.lv_wif_page); //wif信息页面
+        lv_setting = findViewById(R.id.lv_setting); //返回上一层界面
+        lv_set_drive = findViewById(R.id.lv_set_drive); //设置drive名字
+        tv_driveName = findViewById(R.id.tv_driveName); //显示驱动器的名字
+        lv_placement = findViewById(R.id.lv_placement);//设置安装方式
+        lv_machineInfo = findViewById(R.id.lv_machineInfo); //设备信息界面
+        lv_wif_page = findViewById(R.id.lv_wif_page); //wif信息页面
         tv_driveName.setText(Configs.driveName); //设置drive的名字
-        lv_delDrive = (LinearLayout) findViewById(R.id.lv_delDrive); //删除设备
-        lv_moreInformation = (LinearLayout) findViewById(R.id.lv_moreInformation); //更多信息
+        lv_delDrive = findViewById(R.id.lv_delDrive); //删除设备
+        lv_moreInformation = findViewById(R.id.lv_moreInformation); //更多信息
         // Every row shares onClick; it tells them apart by view id.
         lv_setting.setOnClickListener(this::onClick);
         lv_set_drive.setOnClickListener(this::onClick);
@@ -76,7 +76,6 @@ public class settings_activity extends FragmentActivity implements View.OnClickL
         lv_delDrive.setOnClickListener(this::onClick);
         lv_moreInformation.setOnClickListener(this::onClick);
         RxActivityTool.addActivity(this);
-        boolean isLight = Configs.isStyleLight;
     }
 
 	/**

@@ -30,7 +30,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
      */
     private static MyHandler myHandler;
     private LinearLayout lv_update_hare_dack;
-    private TextView checkUpgread;
+    private TextView checkUpgrade;
     private LinearLayout lv_update_ico;
     private CircleLoadingView circular;
     private TextView tv_updateInfo;
@@ -38,7 +38,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
      * Shared by the timer animation and the download progress; both write to it, so whichever runs
      * last sets what the circle shows.
      */
-    private static int prgess = 0;
+    private static int progress = 0;
     private Timer showTimer = new Timer();
     private static ShowTimerTask showTimerTask;
     private TextView tv_nowversion;
@@ -50,7 +50,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
      * These flags are static, so they outlive this screen: a download already running or finished
      * still counts when the screen is opened again.
      */
-    private static boolean updateed=false;
+    private static boolean updated=false;
     private static boolean downloading=false;
     private ColorTheme newTheme = new ColorTheme(this);
 
@@ -64,33 +64,33 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_update_hare_info);
-        checkUpgread = (TextView) findViewById(R.id.tv_bu_checkUpGrade);
-        lv_update_hare_dack = (LinearLayout) findViewById(R.id.lv_update_hare_dack);
-        circular = (CircleLoadingView) findViewById(R.id.circular); //转圈的控件
-        tv_updateInfo = (TextView) findViewById(R.id.tv_updateInfo); //在转圈下面的文字显示
-        lv_update_ico = (LinearLayout) findViewById(R.id.lv_update_ico); //转圈的控件的背景
-        tv_nowversion = (TextView) findViewById(R.id.tv_nowversion); //当前的版本号
-        tv_nowversion2 = (TextView) findViewById(R.id.tv_nowversion2); //当前的版本号
-        lv_newVersion = (LinearLayout) findViewById(R.id.lv_newVersion); //新版本界面
-        tv_newVersion = (TextView) findViewById(R.id.tv_newVersion); //新版本号
-        tv_newVersionSize = (TextView) findViewById(R.id.tv_newVersionSize); //新版本大小
+        checkUpgrade = findViewById(R.id.tv_bu_checkUpGrade);
+        lv_update_hare_dack = findViewById(R.id.lv_update_hare_dack);
+        circular = findViewById(R.id.circular); //转圈的控件
+        tv_updateInfo = findViewById(R.id.tv_updateInfo); //在转圈下面的文字显示
+        lv_update_ico = findViewById(R.id.lv_update_ico); //转圈的控件的背景
+        tv_nowversion = findViewById(R.id.tv_nowversion); //当前的版本号
+        tv_nowversion2 = findViewById(R.id.tv_nowversion2); //当前的版本号
+        lv_newVersion = findViewById(R.id.lv_newVersion); //新版本界面
+        tv_newVersion = findViewById(R.id.tv_newVersion); //新版本号
+        tv_newVersionSize = findViewById(R.id.tv_newVersionSize); //新版本大小
 
         lv_update_hare_dack.setOnClickListener(this::onClick);
-        checkUpgread.setOnClickListener(this::onClick);
+        checkUpgrade.setOnClickListener(this::onClick);
         if (!Configs.isStyleLight) {
-            ImageView back_img = (ImageView)findViewById(R.id.back_img);
+            ImageView back_img = findViewById(R.id.back_img);
             back_img.setImageDrawable(getDrawable(R.mipmap.actionbar_back2));
         }
         myHandler = new MyHandler(this);
         Configs.mContext = this;
 //        显示当前版本并检查最新版本
-        getHareWareInfo();
+        getHardwareInfo();
         // The version check and the scan animation start together; the animation runs on its own
         // timer.
-        getIternetVersion();
+        getInternetVersion();
     }
     // 当前固件的版本
-    private void getHareWareInfo(){
+    private void getHardwareInfo(){
         tv_nowversion2.setText(Configs.driveInfo.getHardwareSoftwareVersion());
         tv_nowversion.setText(Configs.driveInfo.getHardwareSoftwareVersion());
     }
@@ -108,7 +108,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
         showTimer.schedule(showTimerTask, 500, 100);
     }
     // 下载文件
-    public static void DownActio(String tss){
+    public static void downloadFirmware(String tss){
         // Guards against a second download while one is running; the flag is cleared on both
         // success and failure.
         if(downloading){
@@ -121,7 +121,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
             public void onDownloadSuccess() {
                 downloading = false;
                 myHandler.sendEmptyMessageAtTime(8, 500); // 显示下载成功
-                updateed=true;
+                updated=true;
             }
             @Override
             public void onDownloading(int progress) {
@@ -148,7 +148,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                 break;
             case R.id.tv_bu_checkUpGrade:
 //                如果bin已经下载了
-                if(updateed){
+                if(updated){
                     finish();
                     return;
                 }
@@ -161,14 +161,14 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                 if(Configs.firmwareNewVersion.isEmpty()){
                     // With no known latest version yet, a click starts the check again instead of
                     // comparing.
-                    getIternetVersion();
+                    getInternetVersion();
                 }
                 else {
                     //有最新的版本就下载
                     if (MyProcManager.compareAppVersion(Configs.driveInfo.getHardwareSoftwareVersion(), Configs.firmwareNewVersion) < 0) {
                         tv_updateInfo.setText(R.string.vt_updateing);
-                        checkUpgread.setText(R.string.str_playback_cancel);
-                        DownActio(Configs.downloadUrl);
+                        checkUpgrade.setText(R.string.str_playback_cancel);
+                        downloadFirmware(Configs.downloadUrl);
                         // 下载文件
                     }
                 }
@@ -177,15 +177,15 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
     }
 
     // 获取网络上的最新版本号
-    private void getIternetVersion( ) {
+    private void getInternetVersion( ) {
         // 显示提示的字段
 		// the previous Timer is cancelled, or its thread would stay alive
 		if (showTimer != null)
 			showTimer.cancel();
 		showTimer = null;
         tv_updateInfo.setText(R.string.tv_chenking_updata);
-        prgess = 0;
-        getxmlHandder getxmlHandderX = new getxmlHandder(myHandler,Configs.mContext);
+        progress = 0;
+        new getxmlHandder(myHandler,Configs.mContext);
 		// A new Timer is needed because a cancelled Timer cannot schedule tasks again, and the
 		// handler cancels it when the animation ends.
 		showTimer = new Timer();
@@ -209,10 +209,10 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                 case 0x01: // 定时动态显示刷新
                     // Ten ticks take it from 0 to 100; after that the timer is cancelled and
                     // cleared and the circle resets to 0.
-                    if (prgess < 100) {
-                        prgess = prgess + 10;
+                    if (progress < 100) {
+                        progress = progress + 10;
                         activity.lv_update_ico.setVisibility(View.INVISIBLE);
-                        activity.circular.setProgress(prgess);
+                        activity.circular.setProgress(progress);
                     } else if (activity.showTimer != null) {
                         // Ticks already queued when the timer was cancelled find it gone.
                         activity.showTimer.cancel();
@@ -226,7 +226,7 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                     activity.lv_newVersion.setVisibility(View.VISIBLE);
                     activity.tv_newVersion.setText(Configs.firmwareNewVersion);
                     activity.tv_updateInfo.setText(R.string.jv_get_new_version);
-                    activity.checkUpgread.setText(R.string.tv_dowloadNew);
+                    activity.checkUpgrade.setText(R.string.tv_dowloadNew);
                     activity.tv_newVersionSize.setText(String.format(Configs.mContext.getString(R.string.tv_newserionSize),Configs.firmwareNewSize));
                     break;
                 case 0x04: // 当前正在检查最新版本
@@ -237,21 +237,20 @@ public class update_hare_activity extends FragmentActivity implements View.OnCli
                     break;
                 case 0x07: // 下载时显示进度
                     // Download progress replaces the animation value directly.
-                    prgess = msg.arg1;
+                    progress = msg.arg1;
                     activity.lv_update_ico.setVisibility(View.INVISIBLE);
-                    activity.circular.setProgress(prgess);
+                    activity.circular.setProgress(progress);
                     break;
                 case 0x08: // 下载成功，交给设备升级
-                    Configs.wifiConfigs.getIpAddress();
                     if (Configs.mStreamSelf != null) {
                         Configs.mStreamSelf.upgradeSoftBeirdTube(Configs.downloadUrl);
                     }
                     activity.tv_updateInfo.setText(R.string.tv_secsess);
-                    activity.checkUpgread.setText(R.string.tv_isee);
+                    activity.checkUpgrade.setText(R.string.tv_isee);
                     break;
                 case 0x09: // 下载失败，可以再次下载
                     activity.tv_updateInfo.setText(R.string.tv_download_failed);
-                    activity.checkUpgread.setText(R.string.tv_dowloadNew);
+                    activity.checkUpgrade.setText(R.string.tv_dowloadNew);
                     break;
             }
         }

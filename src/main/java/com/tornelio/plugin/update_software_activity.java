@@ -26,11 +26,11 @@ public class update_software_activity extends FragmentActivity implements View.O
      */
     private static MyHandler myHandler;
     private LinearLayout lv_update_software_dack;
-    private TextView checkUpgread;
+    private TextView checkUpgrade;
     private LinearLayout lv_update_ico;
     private static CircleLoadingView circular;
     private TextView tv_updateInfo;
-    private static int prgess = 0;
+    private static int progress = 0;
     private Timer showTimer = new Timer();
     private static ShowTimerTask showTimerTask;
     private ColorTheme newTheme = new ColorTheme(this);
@@ -46,22 +46,22 @@ public class update_software_activity extends FragmentActivity implements View.O
         }
 
         setContentView(R.layout.activity_update_software_info);
-        checkUpgread = (TextView) findViewById(R.id.tv_bu_checkUpGrade);
-        lv_update_software_dack = (LinearLayout) findViewById(R.id.lv_update_software_dack);
-        circular = (CircleLoadingView) findViewById(R.id.circular); //转圈的控件
-        tv_updateInfo = (TextView) findViewById(R.id.tv_updateInfo); //在转圈下面的文字显示
-        lv_update_ico = (LinearLayout) findViewById(R.id.lv_update_ico); //转圈的控件的背景
+        checkUpgrade = findViewById(R.id.tv_bu_checkUpGrade);
+        lv_update_software_dack = findViewById(R.id.lv_update_software_dack);
+        circular = findViewById(R.id.circular); //转圈的控件
+        tv_updateInfo = findViewById(R.id.tv_updateInfo); //在转圈下面的文字显示
+        lv_update_ico = findViewById(R.id.lv_update_ico); //转圈的控件的背景
         if (!Configs.isStyleLight) {
-            ImageView back_img = (ImageView)findViewById(R.id.back_img);
+            ImageView back_img = findViewById(R.id.back_img);
             back_img.setImageDrawable(getDrawable(R.mipmap.actionbar_back2));
         }
         lv_update_software_dack.setOnClickListener(this::onClick);
-        checkUpgread.setOnClickListener(this::onClick);
+        checkUpgrade.setOnClickListener(this::onClick);
 
         myHandler = new MyHandler(this);
         // The check animation starts from 0 as soon as the screen opens, also when it is opened
         // again.
-        prgess = 0;
+        progress = 0;
         startShowTimer();
     }
 
@@ -91,7 +91,7 @@ public class update_software_activity extends FragmentActivity implements View.O
                     showTimer.cancel();
                     showTimer = null;
                     tv_updateInfo.setText(R.string.tv_chenking_updata);
-                    prgess = 0;
+                    progress = 0;
                     // A new Timer is needed because a Timer cannot schedule tasks again after it
                     // has been cancelled.
                     showTimer = new Timer();
@@ -116,10 +116,10 @@ public class update_software_activity extends FragmentActivity implements View.O
             }
             switch (msg.what) {
                 case 0x01:
-                    if (prgess < 100) {
-                        prgess = prgess + 10;
+                    if (progress < 100) {
+                        progress = progress + 10;
                         activity.lv_update_ico.setVisibility(View.INVISIBLE);
-                        circular.setProgress(prgess);
+                        circular.setProgress(progress);
                     } else {
                         // At 100 the timer is stopped for good and the result text is shown; the
                         // circle keeps its last value.

@@ -26,9 +26,9 @@ public class version_activity extends FragmentActivity implements View.OnClickLi
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_version_infom);
-        lv_versionInfo = (LinearLayout) findViewById(R.id.lv_versionInfo);
-        tv_hardwareVersion = (TextView) findViewById(R.id.tv_hardwareVersion);
-        tv_hardwareSoftwareVersion = (TextView) findViewById(R.id.tv_hardwareSoftwareVersion);
+        lv_versionInfo = findViewById(R.id.lv_versionInfo);
+        tv_hardwareVersion = findViewById(R.id.tv_hardwareVersion);
+        tv_hardwareSoftwareVersion = findViewById(R.id.tv_hardwareSoftwareVersion);
         // The whole panel acts as the back button.
         lv_versionInfo.setOnClickListener(this::onClick);
         // The values are read once when the screen opens; later changes to Configs.driveInfo are

@@ -30,16 +30,16 @@ public class wifiInfo_activity extends FragmentActivity implements View.OnClickL
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_wifi_info);
-        lv_wifiInfo = (LinearLayout) findViewById(R.id.lv_wifiInfo); //wif界面
-        tv_wifiName = (TextView) findViewById(R.id.tv_wifiName); //wifi名字
-        tv_wifiStrength = (TextView) findViewById(R.id.tv_wifiStrength); //wifi强度
-        tv_Rssi = (TextView) findViewById(R.id.tv_Rssi); //wifi Rssi
-        tv_ipAdd = (TextView) findViewById(R.id.tv_ipAdd); //IP
-        tv_dssid = (TextView) findViewById(R.id.tv_dssid); //dssid
+        lv_wifiInfo = findViewById(R.id.lv_wifiInfo); //wif界面
+        tv_wifiName = findViewById(R.id.tv_wifiName); //wifi名字
+        tv_wifiStrength = findViewById(R.id.tv_wifiStrength); //wifi强度
+        tv_Rssi = findViewById(R.id.tv_Rssi); //wifi Rssi
+        tv_ipAdd = findViewById(R.id.tv_ipAdd); //IP
+        tv_dssid = findViewById(R.id.tv_dssid); //dssid
         // In the dark style the back icon is replaced with its night variant; the light style
         // keeps the layout default.
         if (!Configs.isStyleLight) {
-            ImageView back_img = (ImageView)findViewById(R.id.back_img);
+            ImageView back_img = findViewById(R.id.back_img);
             back_img.setImageDrawable(getDrawable(R.drawable.back_img_night));
         }
         // Tapping anywhere on the panel closes the screen.

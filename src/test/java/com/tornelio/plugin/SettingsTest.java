@@ -173,7 +173,7 @@ public class SettingsTest extends AppTest {
         UpdateServer server = new UpdateServer();
         server.url = "missing.rbl";
         try {
-            Field updated = update_hare_activity.class.getDeclaredField("updateed");
+            Field updated = update_hare_activity.class.getDeclaredField("updated");
             updated.setAccessible(true);
             updated.set(null, false);
             update_hare_activity update = firmwareUpdate(server);

@@ -15,7 +15,7 @@ public class AppApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.mInstance = this;
+        mInstance = this;
         Hawk.init(this).build();
     }
 

@@ -89,10 +89,10 @@ public class Configs {
         } else {
             Configs.worningData = Integer.parseInt(worningData);
         }
-        String Opendata = IniHelper.getConfig(sdcard_cache_path + "config.ini", "worningOpendata", "setting");
+        String openData = IniHelper.getConfig(sdcard_cache_path + "config.ini", "worningOpendata", "setting");
         // The open condition is kept at 0 when no value has been stored.
-        if (!Opendata.isEmpty()) {
-            setWorningOpendata(Integer.parseInt(Opendata));
+        if (!openData.isEmpty()) {
+            setWorningOpendata(Integer.parseInt(openData));
         }
     }
     private static int worningOpendata = 0;// 预警开门条件
@@ -377,7 +377,7 @@ public class Configs {
     }
 
     public  static  boolean lockMoLine = false;
-    private static int battVolteage = 0;
+    private static int battVoltage = 0;
     public static int downloadSpeed;
     /**
      * Refreshes the cached voltage from the stream; returns 0 without updating the cache when no
@@ -387,15 +387,15 @@ public class Configs {
         if (mStreamSelf == null) {
             return 0;
         }
-        battVolteage = mStreamSelf.getBatteryVoltage();
-        return battVolteage;
+        battVoltage = mStreamSelf.getBatteryVoltage();
+        return battVoltage;
     }
 
     /**
      * Returns the last value read by getBattery without querying the device.
      */
     public static int getBatterys() {
-        return battVolteage;
+        return battVoltage;
     }
 
     public static boolean isAppExit = false;
@@ -430,12 +430,12 @@ public class Configs {
             // so results past 127 wrap before the 96 check.
             BigDecimal cam_brightness = new BigDecimal(String.valueOf(seekLevel));
             cam_brightness = cam_brightness.multiply(new BigDecimal(100));
-            byte CamLed;
+            byte camLed;
             if (cam_brightness.byteValue() <= 96)
-                CamLed = cam_brightness.byteValue();
+                camLed = cam_brightness.byteValue();
             else
-                CamLed = 100;
-            mStreamSelf.SetCameraBrightness(CamLed);
+                camLed = 100;
+            mStreamSelf.SetCameraBrightness(camLed);
             if (isOpenCamLed) {
                 // When the switch flag is set, -1 is sent right after the level, overriding it.
                 mStreamSelf.SetCameraBrightness((byte) -1);

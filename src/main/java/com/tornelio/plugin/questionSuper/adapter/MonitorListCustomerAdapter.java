@@ -44,8 +44,7 @@ public class MonitorListCustomerAdapter extends RecyclerView.Adapter<BaseViewHol
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(ctx).inflate(R.layout.item_monitor_list_company, parent, false));
-        return holder;
+        return new BaseViewHolder(LayoutInflater.from(ctx).inflate(R.layout.item_monitor_list_company, parent, false));
     }
 
 
@@ -79,13 +78,10 @@ public class MonitorListCustomerAdapter extends RecyclerView.Adapter<BaseViewHol
 
         ImageView lv_jiange = (ImageView) holder.getView(R.id.lv_jiange);
 
-        String tempValue = company.getCompanyName();
-        String tempValue1 = company.getParentCompanyID();
-
-        System.out.println("name=" + tempValue + ",ID=" + tempValue1);
+        System.out.println("name=" + company.getCompanyName() + ",ID=" + company.getParentCompanyID());
         // A parent ID of "1" marks a top-level row that gets the smaller grey style; every other
         // row gets the larger black style and a visible divider.
-        if ("1".equals(company.getParentCompanyID()) == true) {
+        if ("1".equals(company.getParentCompanyID())) {
             lv_jiange.setVisibility(View.INVISIBLE);
 
             setLayoutMargins2(companyName, 16, 8, 24);
@@ -104,8 +100,6 @@ public class MonitorListCustomerAdapter extends RecyclerView.Adapter<BaseViewHol
             companyName.setTextColor(lv_jiange.getContext().getResources().getColor(R.color.black));
 
         }
-
-        company.getCompanyLevel();
 
         if (company.isHasChildCompany()) {
             iv_spreadLevel0.setVisibility(View.VISIBLE);

@@ -43,8 +43,7 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
         // instantiate, so the list can hold duplicates.
         tagList.add(makeFragmentName(container.getId(), (int) getItemId(position)));
         Log.e("fragmentContent", "instantiateItem第" + position);
-        Object obj = super.instantiateItem(container, position);
-        return obj;
+        return super.instantiateItem(container, position);
     }
 
     @Override

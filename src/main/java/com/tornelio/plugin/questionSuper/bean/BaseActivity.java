@@ -164,7 +164,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void setTitleBar(boolean isShowTitle, String title, boolean isBack, boolean isShowSep) {
         try {
             if (isShowTitle) {
-                titleView = (TextView) findViewById(R.id.tv_title);
+                titleView = findViewById(R.id.tv_title);
                 if (titleView != null) {
                     if (!TextUtils.isEmpty(title)) {
                         titleView.setText(title);
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                         titleView.setVisibility(View.GONE);
                     }
                 }
-                View btnBack = (View) findViewById(R.id.iv_back);
+                View btnBack = findViewById(R.id.iv_back);
                 if (btnBack != null) {
                     if (isBack) {
                         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                         btnBack.setVisibility(View.GONE);
                     }
                 }
-                View view_bottom_line = (View) findViewById(R.id.view_bottom_line);
+                View view_bottom_line = findViewById(R.id.view_bottom_line);
                 if (view_bottom_line != null) {
                     if (isShowSep) {
                         view_bottom_line.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 }
             }
             // tv_right is looked up even when isShowTitle is false.
-            tv_right = (TextView) findViewById(R.id.tv_right);
+            tv_right = findViewById(R.id.tv_right);
 
         } catch (Exception e) {
 

@@ -56,7 +56,7 @@ public class SupportLanguageUtil {
      */
     public static Locale getSystemPreferredLanguage(){
         // 方法要求 Android N 以上，做个兼容
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             // On API 24 and later the first entry of the locale list is the user's top preference.
             return LocaleList.getDefault().get(0);
         }else{

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CompanyDao {
     private static String RESPONSE;
 
-    public static void getCompamyList(final String fileName) {
+    public static void getCompanyList(final String fileName) {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
