@@ -1,6 +1,7 @@
 package com.tornelio.dialogs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // getDialog is non-null only while the fragment is shown as a dialog; embedding it as a
         // plain fragment would throw here.
         Window window = this.getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getDialog().setCanceledOnTouchOutside(false);// 设置点击屏幕Dialog不消失
         setCancelable(false);

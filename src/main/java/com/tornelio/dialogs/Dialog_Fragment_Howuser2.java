@@ -57,7 +57,7 @@ public class Dialog_Fragment_Howuser2 extends DialogFragment implements View.OnT
             // x1 minus x2 positive means the finger moved left, which advances to the next page;
             // example: 300 to 200 gives 100, above 50.
             if (scaleX1 > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
-                toLifePage();
+                toLeftPage();
             } else if (scaleX2 > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
                 toRightPage();
             }
@@ -172,7 +172,7 @@ public class Dialog_Fragment_Howuser2 extends DialogFragment implements View.OnT
             @Override
             public void onClick(View v) {
                 // Confirm behaves like a left swipe: it advances and, from page 4, closes.
-                toLifePage();
+                toLeftPage();
             }
         });
         return view;
@@ -197,7 +197,7 @@ public class Dialog_Fragment_Howuser2 extends DialogFragment implements View.OnT
      * Moves forward one page; from page 4 it resets to page 1 before closing so the next opening
      * starts there.
      */
-    private void toLifePage() {
+    private void toLeftPage() {
         if (radioButton1.isChecked()) {
             radioButton2.setChecked(true);
         } else if (radioButton2.isChecked()) {

@@ -100,13 +100,13 @@ public class Dialog_Fragment_Howuser_D3 extends DialogFragment {
         // The views below must be looked up before any listener can fire, because both handlers
         // use these fields.
         View v = inflater.inflate(R.layout.dialog_howuser_d3, container, false);
-        TextView tv_sure = (TextView) v.findViewById(R.id.tv_howuser_sure);
-        RadioGroup rdGroup = (RadioGroup) v.findViewById(R.id.radioGroup_Howuser);
-        radioButton1 = (RadioButton) v.findViewById(R.id.rd_selector_1);
-        radioButton2 = (RadioButton) v.findViewById(R.id.rd_selector_2);
+        TextView tv_sure = v.findViewById(R.id.tv_howuser_sure);
+        RadioGroup rdGroup = v.findViewById(R.id.radioGroup_Howuser);
+        radioButton1 = v.findViewById(R.id.rd_selector_1);
+        radioButton2 = v.findViewById(R.id.rd_selector_2);
         rdGroup.setOnCheckedChangeListener(radioGrouplisten);
-        rv_page1 = (RelativeLayout) v.findViewById(R.id.rv_page1);
-        rv_page2 = (LinearLayout) v.findViewById(R.id.rv_page2);
+        rv_page1 = v.findViewById(R.id.rv_page1);
+        rv_page2 = v.findViewById(R.id.rv_page2);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

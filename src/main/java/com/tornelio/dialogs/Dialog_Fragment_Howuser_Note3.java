@@ -140,16 +140,16 @@ public class Dialog_Fragment_Howuser_Note3 extends DialogFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_howuser_note3, container, false);
-        TextView tv_sure = (TextView) v.findViewById(R.id.tv_howuser_sure);
-        RadioGroup rdGroup = (RadioGroup) v.findViewById(R.id.radioGroup_Howuser);
-        radioButton1 = (RadioButton) v.findViewById(R.id.rd_selector_1);
-        radioButton2 = (RadioButton) v.findViewById(R.id.rd_selector_2);
-        radioButton3 = (RadioButton) v.findViewById(R.id.rd_selector_3);
-        radioButton4 = (RadioButton) v.findViewById(R.id.rd_selector_4);
-        radioButton5 = (RadioButton) v.findViewById(R.id.rd_selector_5);
+        TextView tv_sure = v.findViewById(R.id.tv_howuser_sure);
+        RadioGroup rdGroup = v.findViewById(R.id.radioGroup_Howuser);
+        radioButton1 = v.findViewById(R.id.rd_selector_1);
+        radioButton2 = v.findViewById(R.id.rd_selector_2);
+        radioButton3 = v.findViewById(R.id.rd_selector_3);
+        radioButton4 = v.findViewById(R.id.rd_selector_4);
+        radioButton5 = v.findViewById(R.id.rd_selector_5);
         // The detector must exist before the touch listener below can receive events.
         mGestureDetector = new GestureDetector(Configs.mContext, myGestureListener);
-        LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.lv_how_user_back);
+        LinearLayout linearLayout = v.findViewById(R.id.lv_how_user_back);
         // Touches on the background are routed to the gesture detector.
         linearLayout.setOnTouchListener(this);
         // Long-clickable keeps the layout receiving the whole gesture, so onFling can be reported.
@@ -157,15 +157,15 @@ public class Dialog_Fragment_Howuser_Note3 extends DialogFragment implements Vie
         rdGroup.setOnCheckedChangeListener(radioGrouplisten);
         // Page fields are assigned after the listener is set, but the listener only fires on a
         // later check change.
-        rv_page1 = (RelativeLayout) v.findViewById(R.id.rv_page1);
-        lv_page2 = (LinearLayout) v.findViewById(R.id.lv_page2);
-        lv_page3 = (LinearLayout) v.findViewById(R.id.lv_page3);
-        lv_page4 = (LinearLayout) v.findViewById(R.id.lv_page4);
-        lv_page5 = (LinearLayout) v.findViewById(R.id.lv_page5);
+        rv_page1 = v.findViewById(R.id.rv_page1);
+        lv_page2 = v.findViewById(R.id.lv_page2);
+        lv_page3 = v.findViewById(R.id.lv_page3);
+        lv_page4 = v.findViewById(R.id.lv_page4);
+        lv_page5 = v.findViewById(R.id.lv_page5);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toLifePage();
+                toLeftPage();
             }
         });
         return v;
@@ -184,7 +184,7 @@ public class Dialog_Fragment_Howuser_Note3 extends DialogFragment implements Vie
 
             if (f_left > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
                 // Fling left
-                toLifePage();
+                toLeftPage();
             } else if (f_right > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
                 // Fling right
                 toRightPage();
@@ -225,7 +225,7 @@ public class Dialog_Fragment_Howuser_Note3 extends DialogFragment implements Vie
      * Moves one step forward. The checks run in order and each returns, so only one step is taken
      * per call.
      */
-    private void toLifePage() {
+    private void toLeftPage() {
         if (radioButton1.isChecked()) {
             radioButton2.setChecked(true);
             return;

@@ -120,25 +120,25 @@ public class Dialog_Fragment_Howuser_T5 extends DialogFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_howuser_t5, container, false);
-        TextView tv_sure = (TextView) v.findViewById(R.id.tv_howuser_sure);
-        RadioGroup rdGroup = (RadioGroup) v.findViewById(R.id.radioGroup_Howuser);
-        radioButton1 = (RadioButton) v.findViewById(R.id.rd_selector_1);
-        radioButton2 = (RadioButton) v.findViewById(R.id.rd_selector_2);
-        radioButton3 = (RadioButton) v.findViewById(R.id.rd_selector_3);
+        TextView tv_sure = v.findViewById(R.id.tv_howuser_sure);
+        RadioGroup rdGroup = v.findViewById(R.id.radioGroup_Howuser);
+        radioButton1 = v.findViewById(R.id.rd_selector_1);
+        radioButton2 = v.findViewById(R.id.rd_selector_2);
+        radioButton3 = v.findViewById(R.id.rd_selector_3);
         // The detector must be created before touches reach onTouch.
         mGestureDetector = new GestureDetector(Configs.mContext, myGestureListener);
-        LinearLayout linearLayout=(LinearLayout)v.findViewById(R.id.lv_how_user_back);
+        LinearLayout linearLayout=v.findViewById(R.id.lv_how_user_back);
         linearLayout.setOnTouchListener(this);
         // Long-clickable keeps the layout receiving the whole gesture, so onFling is reported.
         linearLayout.setLongClickable(true);
         rdGroup.setOnCheckedChangeListener(radioGrouplisten);
-        rv_page1 = (LinearLayout) v.findViewById(R.id.rv_page1);
-        lv_page2 = (LinearLayout) v.findViewById(R.id.lv_page2);
-        lv_page3 = (LinearLayout) v.findViewById(R.id.lv_page3);
+        rv_page1 = v.findViewById(R.id.rv_page1);
+        lv_page2 = v.findViewById(R.id.lv_page2);
+        lv_page3 = v.findViewById(R.id.lv_page3);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toLifePage();
+                toLeftPage();
             }
         });
         return v;
@@ -157,7 +157,7 @@ public class Dialog_Fragment_Howuser_T5 extends DialogFragment implements View.O
 
             if(f_left > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
                 // Fling left
-                toLifePage();
+                toLeftPage();
             }
 
             else if (f_right > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY){
@@ -191,7 +191,7 @@ public class Dialog_Fragment_Howuser_T5 extends DialogFragment implements View.O
     /**
      * Steps forward. Step 3 wraps to step 1 and then closes the dialog.
      */
-    private void toLifePage(){
+    private void toLeftPage(){
         if (radioButton1.isChecked()){
             radioButton2.setChecked(true);
             return;
