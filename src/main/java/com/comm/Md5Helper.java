@@ -9,18 +9,18 @@ public class Md5Helper {
 			MessageDigest  md = MessageDigest .getInstance("md5");
 			byte[] b = str.getBytes("utf-8");
 			byte[] digest = md.digest(b);
-			String StrDigest = "";
+			String strDigest = "";
 			for (byte bt:digest) {
 				// Masking makes the byte unsigned and a leading zero is added below 0x10, so every
 				// byte becomes two hex chars and the result is 32 lowercase chars.
 				int temp = bt & 0xFF;
-				if (temp < 0x10 && temp >= 0x00) {
-					StrDigest += "0" + Integer.toHexString(temp);
+				if (temp < 0x10) {
+					strDigest += "0" + Integer.toHexString(temp);
 				} else {
-					StrDigest += Integer.toHexString(temp);
+					strDigest += Integer.toHexString(temp);
 				}
 			}
-			return StrDigest;
+			return strDigest;
 		}
 		catch (Exception e){
 			LogHelper.printStackTrace(e);
