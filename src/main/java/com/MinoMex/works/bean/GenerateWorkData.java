@@ -77,7 +77,7 @@ public class GenerateWorkData {
         ArrayList<WorkModeBean> list = new ArrayList<WorkModeBean>();
         // True only in non-portrait orientation with one of the listed Chinese or Korean language
         // tags.
-        if (isNeedAddLineBread(context.getResources().getConfiguration().orientation, context.getResources().getString(R.string.language))) {
+        if (isNeedAddLineBreak(context.getResources().getConfiguration().orientation, context.getResources().getString(R.string.language))) {
             return GenerateWorkData.getOrientationDriveType(context, list);
         } else {
             return GenerateWorkData.getDriveType(context, list);
@@ -125,7 +125,7 @@ public class GenerateWorkData {
     /**
      * Any orientation other than portrait counts, including undefined.
      */
-    public static boolean isNeedAddLineBread(int orientation, String systemLanguage) {
+    public static boolean isNeedAddLineBreak(int orientation, String systemLanguage) {
         // Compares against the string resource R.string.language, so matching depends on those
         // exact lowercase values.
         if ((orientation != Configuration.ORIENTATION_PORTRAIT) && ("zh-rcn".equals(systemLanguage) || "zh-rtw".equals(systemLanguage) || "ko".equals(systemLanguage) || "zh-rhk".equals(systemLanguage))) {

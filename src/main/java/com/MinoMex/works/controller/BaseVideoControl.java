@@ -7,5 +7,5 @@ public interface BaseVideoControl {
 
     void orientationChangeListenner(int orientation, int rotation);
 
-    void earChangeListenner(boolean isWarente, int rotation);
+    void earChangeListenner(boolean isLeftEar, int type);
 }

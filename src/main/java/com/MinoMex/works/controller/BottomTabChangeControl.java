@@ -10,7 +10,7 @@ public interface BottomTabChangeControl {
 
     void workTopScrollViewListenner(int status);
 
-    void earChangeListenner(int rotation);
+    void earChangeListenner(int type);
 
     boolean getEarStatus();
 

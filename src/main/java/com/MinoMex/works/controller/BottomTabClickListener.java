@@ -17,7 +17,7 @@ public interface BottomTabClickListener {
     void record();
 
     /**
-     * The long-press duration arrives as a String, not a number.
+     * The record button's type, TYPE_RECORD or TYPE_PHOTO of WorkBottomTabView.
      */
-    void recordLongClick(String longTime);
+    void recordLongClick(String type);
 }

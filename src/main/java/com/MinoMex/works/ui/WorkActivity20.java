@@ -534,12 +534,12 @@ public class WorkActivity20 extends WorkParentActivity implements BaseVideoContr
     }
 
     @Override
-    public void earChangeListenner(boolean isEar, int index) {
+    public void earChangeListenner(boolean isLeftEar, int type) {
 
     }
 
     @Override
-    public void orientationChangeListenner(int index, int range) {
+    public void orientationChangeListenner(int orientation, int rotation) {
 
     }
 

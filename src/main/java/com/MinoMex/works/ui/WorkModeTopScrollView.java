@@ -166,7 +166,6 @@ public class WorkModeTopScrollView extends FrameLayout
      * than 2000 slides one item, and each item change takes 200 ms.
      */
     private void initType() {
-        hv_mode_top.setSlideOnFling(true);
         list.addAll(GenerateWorkData.generateWorkTop(context, isTweezer, hasSpecialEffect));
 
         adapter = new WorkTopAdapter(list, getContext());
@@ -310,12 +309,12 @@ public class WorkModeTopScrollView extends FrameLayout
     }
 
     /**
-     * Ear side changes are applied only when the angle is 0. At other angles the old side and
-     * layout stay.
+     * Only an ear swap (type 0) moves the layout; the upside-down flip (type 1) leaves the side
+     * and layout as they are.
      */
     @Override
-    public void earChangeListenner(boolean earIsLeft, int angle) {
-        if (angle == 0) {
+    public void earChangeListenner(boolean earIsLeft, int type) {
+        if (type == 0) {
             isLeftEar = earIsLeft;
             resetLayout();
         }
@@ -452,13 +451,13 @@ public class WorkModeTopScrollView extends FrameLayout
         } else if (view.getId() == R.id.iv_to_set) {
             if (this.getBaseActivityCallBack != null) {
                 BaseActivity baseActivity = getBaseActivityCallBack.getBaseActivity();
-                if (baseActivity != null && baseActivity instanceof WorkActivity20) {
+                if (baseActivity instanceof WorkActivity20) {
                     // The button is turned off only while SetActivity.open runs, then turned back
                     // on straight away.
                     iv_to_set.setEnabled(false);
                     // The send-picture switch is closed before the settings screen opens.
                     Configs.closeSendPicSwitch = true;
-                    SetActivity.open(getBaseActivityCallBack.getBaseActivity(), WorkActivity20.userfulDevice,
+                    SetActivity.open(baseActivity, WorkActivity20.userfulDevice,
                             ((WorkActivity20) baseActivity).bbHostAddress);
                     iv_to_set.setEnabled(true);
                 }
